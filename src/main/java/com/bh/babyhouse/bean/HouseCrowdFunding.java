@@ -1,0 +1,167 @@
+package com.bh.babyhouse.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serialized as part of CrowdFundingDetail. With no serialVersionUID declared, changing any field
+ * breaks reading copies written before.
+ */
+public class HouseCrowdFunding implements Serializable {
+    private String pic;//房源主图
+    /**
+     * The three area_attr ids are ints, so an unset one reads 0 rather than null.
+     */
+    private int area_attr_id;//所在区县id
+    /**
+     * Prices and space are Strings and need parsing before arithmetic. reference_price below is an
+     * int.
+     */
+    private String total_price;//房源总价
+    private String down_payments;//首付金额
+    private String square_metre_price;//每平米价格
+    /**
+     * Room counts default to 0 when never set, so 0 cannot tell a missing value from a real zero.
+     */
+    private int shi;//室数
+    private int ting;//厅数
+    private int wei;//卫数
+    private String space;//面积
+    private String area_title;//区域
+    private int reference_price;//参考均价
+    private String dong_title;//幢
+    private String unit_title;//单元
+    private int area_attr_dong_id;
+    private int area_attr_unit_id;
+    /**
+     * A String like the other money fields, and stays null until set.
+     */
+    private String earnest_money;
+
+    public int getShi() {
+        return shi;
+    }
+
+    public void setShi(int shi) {
+        this.shi = shi;
+    }
+
+    public int getTing() {
+        return ting;
+    }
+
+    public void setTing(int ting) {
+        this.ting = ting;
+    }
+
+    public int getWei() {
+        return wei;
+    }
+
+    public void setWei(int wei) {
+        this.wei = wei;
+    }
+
+    public String getSpace() {
+        return space;
+    }
+
+    public void setSpace(String space) {
+        this.space = space;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public int getArea_attr_id() {
+        return area_attr_id;
+    }
+
+    public void setArea_attr_id(int area_attr_id) {
+        this.area_attr_id = area_attr_id;
+    }
+
+    public int getArea_attr_dong_id() {
+        return area_attr_dong_id;
+    }
+
+    public void setArea_attr_dong_id(int area_attr_dong_id) {
+        this.area_attr_dong_id = area_attr_dong_id;
+    }
+
+    public int getArea_attr_unit_id() {
+        return area_attr_unit_id;
+    }
+
+    public void setArea_attr_unit_id(int area_attr_unit_id) {
+        this.area_attr_unit_id = area_attr_unit_id;
+    }
+
+    public String getSquare_metre_price() {
+        return square_metre_price;
+    }
+
+    public void setSquare_metre_price(String square_metre_price) {
+        this.square_metre_price = square_metre_price;
+    }
+
+    public String getTotal_price() {
+        return total_price;
+    }
+
+    public void setTotal_price(String total_price) {
+        this.total_price = total_price;
+    }
+
+    public String getDown_payments() {
+        return down_payments;
+    }
+
+    public void setDown_payments(String down_payments) {
+        this.down_payments = down_payments;
+    }
+
+    public String getArea_title() {
+        return area_title;
+    }
+
+    public void setArea_title(String area_title) {
+        this.area_title = area_title;
+    }
+
+    public int getReference_price() {
+        return reference_price;
+    }
+
+    public void setReference_price(int reference_price) {
+        this.reference_price = reference_price;
+    }
+
+    public String getDong_title() {
+        return dong_title;
+    }
+
+    public void setDong_title(String dong_title) {
+        this.dong_title = dong_title;
+    }
+
+    public String getUnit_title() {
+        return unit_title;
+    }
+
+    public void setUnit_title(String unit_title) {
+        this.unit_title = unit_title;
+    }
+
+    public String getEarnest_money() {
+        return earnest_money;
+    }
+
+    public void setEarnest_money(String earnest_money) {
+        this.earnest_money = earnest_money;
+    }
+}

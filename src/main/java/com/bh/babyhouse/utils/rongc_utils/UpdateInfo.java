@@ -1,0 +1,52 @@
+package com.bh.babyhouse.utils.rongc_utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.bh.babyhouse.bean.UserInfoData;
+import com.bh.babyhouse.http.HttpCallBack;
+import com.bh.babyhouse.http.ReqUtil;
+import com.bh.babyhouse.module.activity.base.CommonActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+public class UpdateInfo {
+
+    /**
+    * 刷新用户信息缓存融云
+    * context 请求失败时用于显示状态
+    */
+    public static void refreshUserInfoCache(final Context context, final String uid) {
+
+        //设置用户信息提供者。
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider(){
+
+            @Override
+            public UserInfo getUserInfo(String s) {
+                // The provider starts an asynchronous fetch and returns null at once. The result
+                // reaches RongIM later through refreshUserInfoCache. Every lookup requests the uid
+                // given at setup, whatever id is passed in.
+                ReqUtil.api_get_rongc_user(uid, new HttpCallBack<UserInfoData>() {
+                    @Override
+                    public void success(UserInfoData result) {
+                        UserInfo userInfo = new UserInfo(uid, result.getNickname(), Uri.parse(result.getAvatars()));
+
+                        RongIM.getInstance().refreshUserInfoCache(userInfo);
+                    }
+
+                    // The context must be a CommonActivity, because failure casts it to show the
+                    // status.
+                    @Override
+                    public boolean failure(int state, String msg) {
+                        ((CommonActivity)context).showStatus(state, msg);
+                        return super.failure(state, msg);
+                    }
+                });
+
+                return null;
+            }
+        }, true);
+
+    }
+}
