@@ -59,11 +59,12 @@ unpack "$TARGET/aars/main" "$TARGET/classes" 1
 if [ "${RES_ONLY:-0}" != 1 ]; then unpack "$TARGET/aars/test" "$TARGET/test-classes" 0; fi
 
 extra=$(IFS=:; echo "${APP_EXTRA_PACKAGES:+$APP_EXTRA_PACKAGES:}${packages[*]}")
+app_res=(); if [ -d "$BASEDIR/src/main/res" ]; then app_res=(-S "$BASEDIR/src/main/res"); fi
 assets=(); if [ -d "$BASEDIR/src/main/assets" ]; then assets=(-A "$BASEDIR/src/main/assets"); fi
 # app res first: with several -S the first one wins; --auto-add-overlay adds what only the AARs have
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
-  -S "$BASEDIR/src/main/res" "${res_args[@]}" "${assets[@]}" \
+  "${app_res[@]}" "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" \
   --custom-package "$APP_PACKAGE" --extra-packages "$extra" \
   -J "$GEN" -F "$APK"
