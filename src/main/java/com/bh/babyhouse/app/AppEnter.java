@@ -74,6 +74,7 @@ public class AppEnter extends BaseApp {
 
     @Override
     public void onCreate() {
+        instance = this;
         super.onCreate();
     }
 }

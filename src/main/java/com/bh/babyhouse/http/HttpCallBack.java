@@ -88,9 +88,9 @@ public abstract class HttpCallBack<T> {
                     System.out.println(String.format("HttpCallback:%s", e.getMessage()));
                     GFLog.getInstance().e("服务器返回格式结构异常");
                     failure(0, "" + e.getMessage());
+                    return;
                 }
             }
-            // Also reached after a parse exception above, right after failure(0, ...).
             failure(responseVo.retCode, !TextUtils.isEmpty(responseVo.data) ? responseVo.data : responseVo.msg);
             return;
         }

@@ -125,10 +125,16 @@ public class OkHttpHelper {
 
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                if (callBack != null) {
-                    callBack.failure(500, e.getMessage());
-                }
+            public void onFailure(Call call, final IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callBack != null) {
+                            callBack.failure(500, e.getMessage());
+                        }
+                        if (showAlert) ProgressDialogView.get().dismiss();
+                    }
+                });
             }
 
             @Override
@@ -158,10 +164,16 @@ public class OkHttpHelper {
 
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                if (callBack != null) {
-                    callBack.failure(500, e.getMessage());
-                }
+            public void onFailure(Call call, final IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callBack != null) {
+                            callBack.failure(500, e.getMessage());
+                        }
+                        if (showAlert) ProgressDialogView.get().dismiss();
+                    }
+                });
             }
 
             @Override

@@ -335,7 +335,7 @@ public class ReqUtil {
             RequestBody image = RequestBody.create(MediaType.parse("image/*"), files.get(i));
             multipartBodyBuilder.addFormDataPart("file", files.get(i).getAbsolutePath(), image);
         }
-        multipartBodyBuilder.addFormDataPart("dir", "file");
+        multipartBodyBuilder.addFormDataPart("dir", dir);
         RequestBody requestBody = multipartBodyBuilder.build();
         RequestHelper.sendOkPost(true, "/apiv1/Base/uploadImg", requestBody, cb);
     }
@@ -356,7 +356,7 @@ public class ReqUtil {
             RequestBody image = RequestBody.create(MediaType.parse("image/*"), file);
             multipartBodyBuilder.addFormDataPart("file", file.getAbsolutePath(), image);
         }
-        multipartBodyBuilder.addFormDataPart("dir", "file");
+        multipartBodyBuilder.addFormDataPart("dir", dir);
         RequestBody requestBody = multipartBodyBuilder.build();
         RequestHelper.sendOkPost(true, "/apiv1/Base/uploadImg", requestBody, cb);
     }
@@ -447,7 +447,7 @@ public class ReqUtil {
     public static void api_upload_agent_company(CompanyApplyData data, final HttpCallBack<OrderData> cb) {
 
         FormBody.Builder builder = new FormBody.Builder();
-        // All fields here are required. Only id below may be left out.
+        // All fields here are required. Only record_proof and id below may be left out.
         builder.add("token", data.getToken());
         builder.add("company_name", data.getCompany_name());
         builder.add("latitude", data.getLatitude());
@@ -462,6 +462,9 @@ public class ReqUtil {
         builder.add("longitude", data.getLongitude());
         builder.add("address", data.getAddress());
         builder.add("logo", data.getLogo());
+        if(!TextUtils.isEmpty(data.getRecord_proof())){
+            builder.add("record_proof", data.getRecord_proof());
+        }
         // id is added only when it has text. Without it, the body has no id field.
         if(!TextUtils.isEmpty(data.getId())){
             builder.add("id", data.getId());
@@ -1281,12 +1284,13 @@ public class ReqUtil {
     /**
      * 成交
      * @param id     id
-     * @param price     价格（未提交）
+     * @param price     价格
      * @param cb
      */
     public static void api_post_successful_trading(String id, String price, final HttpCallBack<String> cb) {
         RequestBody requestBody = new FormBody.Builder()
                 .add("id",id)
+                .add("price",price)
                 .build();
         RequestHelper.sendOkPost(true, "/apiv1/HouseAppointment/successful_trading", requestBody, cb);
     }
@@ -1910,15 +1914,15 @@ public class ReqUtil {
 
     /**
      * 更改手机号码
-     * @param oriPhon 原手机号码（未提交）
+     * @param oriPhon 原手机号码
      * @param verificaCode 验证码
      * @param newPhone 新手机号
      * @param newPhoneCode    新手机号验证码
      * @param cb
      */
     public static void api_post_phone(String oriPhon, String verificaCode, String newPhone, String newPhoneCode, HttpCallBack<String> cb) {
-        // Only the verification code and the new phone fields go into the body.
         RequestBody requestBody = new FormBody.Builder()
+                .add("oriPhone", oriPhon)
                 .add("verificaCode", verificaCode)
                 .add("newPhone", newPhone)
                 .add("newPhoneCode", newPhoneCode)

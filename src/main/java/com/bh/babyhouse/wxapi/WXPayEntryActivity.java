@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bh.babyhouse.app.GroupVarManager;
+import com.bh.babyhouse.config.Settings;
 import com.bh.babyhouse.utils.AppUtil;
 import com.bh.babyhouse.utils.GFLog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -18,7 +19,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Settings.WX_APPID);
         api.handleIntent(getIntent(), this);
     }
 

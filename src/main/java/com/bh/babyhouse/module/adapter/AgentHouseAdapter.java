@@ -25,10 +25,9 @@ import java.util.List;
 
 public class AgentHouseAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so every AgentHouseAdapter shares it: the last setOnItemClickListener call on any
-     * instance receives the clicks for all of them.
+     * One listener per instance: the new-house and second-hand tabs each list their own houses.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private Context mContext;
     private List<HouseData> mList = new ArrayList<>();
 

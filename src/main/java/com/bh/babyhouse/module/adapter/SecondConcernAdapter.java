@@ -62,8 +62,8 @@ public class SecondConcernAdapter extends RecyclerView.Adapter {
         TextManager.setText(((ItemViewHolder) holder).tvTitle, houseDetails.getStorey());
         TextManager.setText(((ItemViewHolder) holder).tvAddress, houseDetails.getHouse_title());
         // The three pieces go to TextManager.setText as separate arguments; with 3, 2 and 1 they
-        // are "3室", "2" and "厅1卫".
-        TextManager.setText(((ItemViewHolder) holder).tvShi, houseDetails.getShi() + "室", houseDetails.getTing(), "厅" + houseDetails.getWei() + "卫");
+        // are "3室", "2厅" and "1卫".
+        TextManager.setText(((ItemViewHolder) holder).tvShi, houseDetails.getShi() + "室", houseDetails.getTing() + "厅", houseDetails.getWei() + "卫");
         TextManager.setText(((ItemViewHolder) holder).tvTotal, houseDetails.getTotal_price());
         TextManager.setText(((ItemViewHolder) holder).tvSpace, houseDetails.getSpace() + "㎡");
         TextManager.setText(((ItemViewHolder) holder).tvUnitPrice, houseDetails.getSquare_metre_price() + "/㎡");

@@ -25,12 +25,11 @@ public class UpdateInfo {
             @Override
             public UserInfo getUserInfo(String s) {
                 // The provider starts an asynchronous fetch and returns null at once. The result
-                // reaches RongIM later through refreshUserInfoCache. Every lookup requests the uid
-                // given at setup, whatever id is passed in.
-                ReqUtil.api_get_rongc_user(uid, new HttpCallBack<UserInfoData>() {
+                // reaches RongIM later through refreshUserInfoCache, under the requested id.
+                ReqUtil.api_get_rongc_user(s, new HttpCallBack<UserInfoData>() {
                     @Override
                     public void success(UserInfoData result) {
-                        UserInfo userInfo = new UserInfo(uid, result.getNickname(), Uri.parse(result.getAvatars()));
+                        UserInfo userInfo = new UserInfo(s, result.getNickname(), Uri.parse(result.getAvatars()));
 
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                     }

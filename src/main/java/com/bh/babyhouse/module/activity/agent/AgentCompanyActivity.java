@@ -48,12 +48,11 @@ public class AgentCompanyActivity extends CommonActivity {
     private String token;
     private String company_logo;
     /**
-     * These three are static, so a value from an earlier instance stays until showUI or an upload
-     * overwrites it. next() checks photo and imgAgent, not imgr.
+     * Set by showUI or an upload. next() checks photo and imgAgent, not imgr.
      */
-    private static String imgAgent;
-    private static String imgr;
-    private static String photo;
+    private String imgAgent;
+    private String imgr;
+    private String photo;
     @BindView(R.id.img_header)
     CircleImageView imgHeader;
     @BindView(R.id.et_company_name)
@@ -301,6 +300,7 @@ public class AgentCompanyActivity extends CommonActivity {
                 return;
             }
             final CompanyApplyData data = new CompanyApplyData();
+            data.setId(mResult.getId());
             data.setToken(token);
             data.setCompany_name(company);
             // Coordinates and address come from the selected village, not from the map pick.

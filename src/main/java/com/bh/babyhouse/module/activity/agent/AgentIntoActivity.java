@@ -226,6 +226,7 @@ public class AgentIntoActivity extends CommonActivity {
             @Override
             public void del_img_click(int position) {
                 imagePaths.remove(position);
+                gvPaths.clear();
                 // Puts the marker back when the last image is removed, so the grid never has an
                 // empty list.
                 if (imagePaths.size() <= 0) {

@@ -162,6 +162,7 @@ public class ReportDetailActivity extends CommonActivity {
                     lookPaths.add(0, "new");
                 }
                 lookAdapter.notifyDataSetChanged();
+                uploadHeader(lookPaths, "file");
             }
         });
         gvImgLook.setAdapter(lookAdapter);
@@ -190,6 +191,7 @@ public class ReportDetailActivity extends CommonActivity {
                     completePaths.add(0, "new");
                 }
                 completeAdapter.notifyDataSetChanged();
+                uploadHeader(completePaths, "file1");
             }
         });
         gvImgComplete.setAdapter(completeAdapter);

@@ -134,7 +134,7 @@ public class CrowdFundingFrontMoneyPayActivity extends CommonActivity {
         initView();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PAY_ACTION);
-        ContextCompat.registerReceiver(this, payBc, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(payBc, filter);
     }
 
 

@@ -168,7 +168,7 @@ public class DeveloperJoinActivity extends CommonActivity {
         TextManager.setText(etCompanyName, result.getCompany_name());
         TextManager.setText(etName, result.getNickname());
         TextManager.setText(etPhone, result.getPhone());
-        TextManager.setTextSex(tvAddress, result.getAddress());
+        TextManager.setText(tvAddress, result.getAddress());
         // Loaded paths count as already uploaded, because saveData only checks that they are
         // non-empty.
         header=result.getLogo();

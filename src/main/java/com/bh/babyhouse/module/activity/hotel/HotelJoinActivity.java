@@ -140,6 +140,7 @@ public class HotelJoinActivity extends CommonActivity {
             }
         });
         initView();
+        loadData();
     }
 
 
@@ -181,7 +182,7 @@ public class HotelJoinActivity extends CommonActivity {
         TextManager.setText(etCompanyName, result.getCompany_name());
         TextManager.setText(etName, result.getNickname());
         TextManager.setText(etPhone, result.getPhone());
-        TextManager.setTextSex(tvAddress, result.getAddress());
+        TextManager.setText(tvAddress, result.getAddress());
         String user_head = result.getLogo();
         ImageHelper.getInstance().displayAvatar(imgHeader, BaseApi.getImageService(user_head));
         ImageHelper.getInstance().displayAvatar(img, BaseApi.getImageService(result.getStore_img()));
@@ -292,9 +293,12 @@ public class HotelJoinActivity extends CommonActivity {
         data.setLogo(header);
         data.setCompany_name(company);
         data.setAddress(address);
-        // location is read only here. It is filled only after a place has been picked on the map.
-        data.setLatitude(String.valueOf(location.getLatLonPoint().getLatitude()));
-        data.setLongitude(String.valueOf(location.getLatLonPoint().getLongitude()));
+        // location is read only here. It is filled only after a place has been picked on the map;
+        // without a new pick the loaded coordinates are sent as they are (as DeveloperJoinActivity).
+        if (location != null) {
+            data.setLatitude(String.valueOf(location.getLatLonPoint().getLatitude()));
+            data.setLongitude(String.valueOf(location.getLatLonPoint().getLongitude()));
+        }
         data.setNickname(name);
         data.setPhone(phone);
         data.setStore_img(imgString);

@@ -91,14 +91,14 @@ public class SearchHotelctivity extends CommonActivity {
                 // the default handling still applies.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = textView.getText().toString().trim();
-                    loadData(province, city, area, sort, type, keyword, 1);
+                    loadData(province, city, area, sort, type, keyword, page = 1);
                     return true;
                 }
                 return false;
             }
         });
         initView();
-        loadData(province, city, area, sort, type, keyword, 1);
+        loadData(province, city, area, sort, type, keyword, page = 1);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SearchHotelctivity extends CommonActivity {
             public void getValue(String key, String showText) {
                 Log.e("tag", "key :" + key + " ,value :" + showText);
                 sort = key;
-                loadData(province, city, area, sort, type, keyword, 1);
+                loadData(province, city, area, sort, type, keyword, page = 1);
             }
         });
         expandTabView.addItemToExpandTab(defaultShowText, popOneListView);
@@ -165,6 +165,8 @@ public class SearchHotelctivity extends CommonActivity {
             @Override
             public void onItemClick(CityPopViewAdapter mcadapter, CityPopViewAdapter madapter, int position) {
                 CityValueBean valueBean = (CityValueBean) madapter.getItem(position);
+                city = "";
+                area = "";
                 if (TextUtils.isEmpty(valueBean.getName())) {
                     province = "";
                     expandTabView.onExpandPopView();
@@ -172,12 +174,13 @@ public class SearchHotelctivity extends CommonActivity {
                     province = valueBean.getName();
                     loadCityData(valueBean.getId(), mcadapter, true, expandTabView);
                 }
-                loadData(province, city, area, sort, type, keyword, 1);
+                loadData(province, city, area, sort, type, keyword, page = 1);
             }
         }, new PopCityListView.OnSelectListener() {
             @Override
             public void onItemClick(CityPopViewAdapter mcadapter, CityPopViewAdapter cadapter, int position) {
                 CityValueBean valueBean = (CityValueBean) cadapter.getItem(position);
+                area = "";
                 if (TextUtils.isEmpty(valueBean.getName())) {
                     city = "";
                     expandTabView.onExpandPopView();
@@ -185,7 +188,7 @@ public class SearchHotelctivity extends CommonActivity {
                     city = valueBean.getName();
                     loadCityData(valueBean.getId(), mcadapter, true, expandTabView);
                 }
-                loadData(province, city, area, sort, type, keyword, 1);
+                loadData(province, city, area, sort, type, keyword, page = 1);
             }
         }, new PopCityListView.OnSelectListener() {
             @Override
@@ -194,7 +197,7 @@ public class SearchHotelctivity extends CommonActivity {
                 // filter.
                 CityValueBean valueBean = (CityValueBean) adapter.getItem(position);
                 area = valueBean.getName();
-                loadData(province, city, area, sort, type, keyword, 1);
+                loadData(province, city, area, sort, type, keyword, page = 1);
             }
         });
         expandTabView.addItemToExpandTab(defaultShowText, popCityListView);
@@ -238,7 +241,7 @@ public class SearchHotelctivity extends CommonActivity {
                             // "按照最高排序" is only the initially highlighted row. The sort field stays
                             // empty until the user actually picks one.
                             addItem(expandtabView, mSort, "按照最高排序", "排序");
-                            loadData(province, city, area, sort, type, keyword, 1);
+                            loadData(province, city, area, sort, type, keyword, page = 1);
                         } else {
                             adapter.setList(mList);
 
@@ -294,7 +297,7 @@ public class SearchHotelctivity extends CommonActivity {
                 } else {
                     type = "2";
                 }
-                loadData(province, city, area, sort, type, keyword, 1);
+                loadData(province, city, area, sort, type, keyword, page = 1);
             }
         });
     }

@@ -100,7 +100,7 @@ public class MoreHouseDetailsActivity extends CommonActivity{
         TextManager.setText(tvOrientation, result.getHouse_orientation());
         TextManager.setText(tvYear, result.getProperty_right_years());
         TextManager.setText(tvUser, result.getHouse_purpose());
-        TextManager.setText(tvPay, result.getHouse_purpose());
+        TextManager.setText(tvPay, result.getTransactione_quity());
         TextManager.setText(tvOwner, result.getProperty_ownership());
         TextManager.setText(tvCp, result.getHouse_spare_parts());
         TextManager.setText(tvFbbNum,result.getId());

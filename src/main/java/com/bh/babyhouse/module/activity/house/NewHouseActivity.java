@@ -163,6 +163,7 @@ public class NewHouseActivity extends CommonActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = v.getText().toString().trim();
                     data.setKeyword(keyword);
+                    page = 1;
                     loadHouseData();
                     //请求网络查询
                     return true;
@@ -262,6 +263,7 @@ public class NewHouseActivity extends CommonActivity {
 
                     }
 
+                    page = 1;
                     loadHouseData();
                 }
             }
@@ -274,6 +276,7 @@ public class NewHouseActivity extends CommonActivity {
         searchAdapter.setOnChildClickListener(new SearchEpAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View v, int groupPosition, int childPosition) {
+                page = 1;
                 loadHouseData();
                 popTwoListView.dismiss();
             }
@@ -311,6 +314,8 @@ public class NewHouseActivity extends CommonActivity {
                 CityValueBean valueBean = (CityValueBean) cityAdapter.getItem(postion);
                 // An empty name means "不限" was picked. The province filter is cleared and the
                 // panel collapses instead of loading a child column.
+                data.setCity("");
+                data.setArea("");
                 if (TextUtils.isEmpty(valueBean.getName())) {
                     data.setProvince("");
                     expandTabView.onExpandPopView();
@@ -319,6 +324,7 @@ public class NewHouseActivity extends CommonActivity {
                     loadCityData(valueBean.getId(), childAdapter, true, expandTabView);
                 }
 
+                page = 1;
                 loadHouseData();
 
             }
@@ -326,6 +332,7 @@ public class NewHouseActivity extends CommonActivity {
             @Override
             public void onItemClick(CityPopViewAdapter childAdapter, CityPopViewAdapter cityAdapter, int postion) {
                 CityValueBean valueBean = (CityValueBean) cityAdapter.getItem(postion);
+                data.setArea("");
                 if (TextUtils.isEmpty(valueBean.getName())) {
                     data.setCity("");
                     expandTabView.onExpandPopView();
@@ -333,6 +340,7 @@ public class NewHouseActivity extends CommonActivity {
                     data.setCity(valueBean.getName());
                     loadCityData(valueBean.getId(), childAdapter, true, expandTabView);
                 }
+                page = 1;
                 loadHouseData();
             }
         }, new PopCityListView.OnSelectListener() {
@@ -341,6 +349,7 @@ public class NewHouseActivity extends CommonActivity {
                 // This is the last column, so the area is set directly with no further drill-down.
                 CityValueBean valueBean = (CityValueBean) cityAdapter.getItem(postion);
                 data.setArea(valueBean.getName());
+                page = 1;
                 loadHouseData();
             }
         });
@@ -412,6 +421,7 @@ public class NewHouseActivity extends CommonActivity {
             public void getValue(String key, String value) {
                 Log.e("tag", "key :" + key + " ,value :" + value);
                 data.setReference_price(key);
+                page = 1;
                 loadHouseData();
             }
         });

@@ -166,6 +166,7 @@ public class SecondHouseActivity extends CommonActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = v.getText().toString().trim();
                     data.setKeyword(keyword);
+                    page = 1;
                     loadHouseData();
                     return true;
                 }
@@ -267,6 +268,7 @@ public class SecondHouseActivity extends CommonActivity {
                         }
                     }
                     // Houses are reloaded only when the panel has at least one group.
+                    page = 1;
                     loadHouseData();
                 }
             }
@@ -282,6 +284,7 @@ public class SecondHouseActivity extends CommonActivity {
         adapter.setOnChildClickListener(new SearchEpAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View view, int groupPos, int childPos) {
+                page = 1;
                 loadHouseData();
                 popTwoListView.dismiss();
             }
@@ -293,6 +296,7 @@ public class SecondHouseActivity extends CommonActivity {
         contentview.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                page = 1;
                 loadHouseData();
                 popTwoListView.dismiss();
             }
@@ -331,6 +335,8 @@ public class SecondHouseActivity extends CommonActivity {
                     // An empty name means "不限": the province filter is cleared and the popup
                     // collapses without loading cities. Any other choice loads that province's
                     // cities into the next column.
+                    data.setCity("");
+                    data.setArea("");
                     if(TextUtils.isEmpty(valueBean.getName())){
                         data.setProvince("");
                         expandTabView.onExpandPopView();
@@ -338,6 +344,7 @@ public class SecondHouseActivity extends CommonActivity {
                         data.setProvince(valueBean.getName());
                         loadCityData(valueBean.getId(),cadapter,true,expandTabView);
                     }
+                    page = 1;
                     loadHouseData();
                 }
             }, new PopCityListView.OnSelectListener() {
@@ -346,6 +353,7 @@ public class SecondHouseActivity extends CommonActivity {
                     CityValueBean valueBean = (CityValueBean) adapter.getItem(position);
                     // Same rule one level down: "不限" clears the city, and any other choice loads
                     // its areas.
+                    data.setArea("");
                     if(TextUtils.isEmpty(valueBean.getName())){
                         data.setCity("");
                         expandTabView.onExpandPopView();
@@ -353,6 +361,7 @@ public class SecondHouseActivity extends CommonActivity {
                         data.setCity(valueBean.getName());
                         loadCityData(valueBean.getId(),cadapter,true,expandTabView);
                     }
+                    page = 1;
                     loadHouseData();
                 }
             }, new PopCityListView.OnSelectListener() {
@@ -362,6 +371,7 @@ public class SecondHouseActivity extends CommonActivity {
                     // The area is the last level, so nothing further is loaded. Choosing "不限" here
                     // sets an empty area.
                     data.setArea(valueBean.getName());
+                    page = 1;
                     loadHouseData();
                 }
             });
@@ -433,7 +443,9 @@ public class SecondHouseActivity extends CommonActivity {
             @Override
             public void getValue(String key, String value) {
                 Log.e("tag", "key :" + key + " ,value :" + value);
-                data.setTotal_price(key);
+                if ("户型".equals(defaultShowText)) data.setShi(key);
+                else data.setTotal_price(key);
+                page = 1;
                 loadHouseData();
 
             }

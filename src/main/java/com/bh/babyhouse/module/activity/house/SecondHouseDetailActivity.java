@@ -446,7 +446,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
      * Except for consult, these handlers dereference mHouseDetails, so they rely on loadData
      * having returned a result.
      */
-    @OnClick({R.id.img_collect, R.id.tv_consult, R.id.fl_location, R.id.tv_house_pay})
+    @OnClick({R.id.img_collect, R.id.tv_consult, R.id.fl_location, R.id.tv_house_order, R.id.tv_house_pay})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_collect:

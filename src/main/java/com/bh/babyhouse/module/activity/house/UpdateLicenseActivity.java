@@ -67,7 +67,6 @@ public class UpdateLicenseActivity extends CommonActivity {
     private TradeDetails data;
     private Dialog mShareDialog;
     private String token;
-    private File filePhoto;
     private Uri mUri;
 
     //选择的图片集合

@@ -24,6 +24,7 @@ import com.bh.babyhouse.bean.UserData;
 import com.bh.babyhouse.bean.UserInfoData;
 import com.bh.babyhouse.bean.WXData;
 import com.bh.babyhouse.config.Dict;
+import com.bh.babyhouse.config.Settings;
 import com.bh.babyhouse.helper.NavigationHelper;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.http.HttpCallBack;
@@ -103,8 +104,8 @@ public class LoginActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register);
         ButterKnife.bind(this);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Settings.WX_APPID, false);
+        api.registerApp(Settings.WX_APPID);
         mListener=new BaseUiListener(this,BaseApp.mTencent);
         def_show = getStringExtra("show");
         // A missing extra leaves def_show null, which is treated like "login".
@@ -209,7 +210,7 @@ public class LoginActivity extends CommonActivity {
         // stored, empty strings are sent.
         String app_qq_openid=PreferencesHelper.find("qq_openid","");
         String app_wx_openid=PreferencesHelper.find("wx_openid","");
-        String app_wx_unionid=PreferencesHelper.find("wx_openid","");
+        String app_wx_unionid=PreferencesHelper.find("wx_unionid","");
         Object qqData= PreferencesHelper.find("qqData",new QQData());
         String avatar="";
         // The avatar stays empty unless the stored object is a QQData or a WXData.

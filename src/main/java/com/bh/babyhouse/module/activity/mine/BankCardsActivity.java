@@ -74,11 +74,12 @@ public class BankCardsActivity extends CommonActivity {
     }
 
     /**
-     * A "refresh_cards" broadcast reloads with the current page value, not with page 1.
+     * A "refresh_cards" broadcast reloads from page 1.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 1;
             loadData();
         }
     };
@@ -102,7 +103,7 @@ public class BankCardsActivity extends CommonActivity {
                     }
                     mAccounts.addAll(account);
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (page == 1) {
                     mAccounts.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -149,12 +150,12 @@ public class BankCardsActivity extends CommonActivity {
     }
 
     private void deleteB(BankCards data) {
-        // After a delete, the server message is shown and the list is reloaded with the current
-        // page value.
+        // After a delete, the server message is shown and the list is reloaded from page 1.
         ReqUtil.api_delete_card(data.getId(), new HttpCallBack<String>() {
             @Override
             public void success(String result) {
                 showToast(result);
+                page = 1;
                 loadData();
             }
 

@@ -68,12 +68,11 @@ public class ChangePhoneActivity extends CommonActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.send_code://修改原有手机验证码
-                // Both send buttons use the same SEND_VERIFY_CODE_BACK type. The first argument
-                // supplies the number and the second is the tapped send button.
+                // The first argument supplies the number and the second is the tapped send button.
                 VerifyCodeUtils.sendVerifyCode(tvPhone, sendCode, Dict.SEND_VERIFY_CODE_BACK);
                 break;
             case R.id.send_code_new://修改新手机验证码
-                VerifyCodeUtils.sendVerifyCode(etPhone, sendCodeNew, Dict.SEND_VERIFY_CODE_BACK);
+                VerifyCodeUtils.sendVerifyCode(etPhone, sendCodeNew, Dict.SEND_VERIFY_CODE_CHANGE);
                 break;
             case R.id.btn_save:
                 save();

@@ -80,8 +80,8 @@ public class IdentifyActivity extends CommonActivity {
      */
     private String id;              //实名认证id 修改时候用
     /**
-     * front and back hold the picture paths returned by a successful upload. showUI never sets
-     * them, so a resubmission needs both sides uploaded again before update passes.
+     * front and back hold the stored picture paths (set in showUI) or those returned by a
+     * successful upload.
      */
     private String front;           //正面
     private String back;
@@ -134,6 +134,8 @@ public class IdentifyActivity extends CommonActivity {
         id = result.getId();
         TextManager.setText(etName,result.getIdentity_card_full());
         TextManager.setText(etIdentity,result.getIdentity_card_number());
+        front = result.getIdentity_card_positive();
+        back = result.getIdentity_card_back_noodles();
         if (!TextUtils.isEmpty(result.getIdentity_card_positive())){
             // imgC1 and imgC2 are shown only while that side has no image.
             imgC1.setVisibility(View.GONE);

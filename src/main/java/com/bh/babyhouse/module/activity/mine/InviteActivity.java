@@ -17,6 +17,7 @@ import com.bh.babyhouse.bean.UserInfoData;
 import com.bh.babyhouse.config.Dict;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.helper.imghelper.ImageHelper;
+import com.bh.babyhouse.http.BaseApi;
 import com.bh.babyhouse.http.HttpCallBack;
 import com.bh.babyhouse.http.ReqUtil;
 import com.bh.babyhouse.module.activity.base.CommonActivity;
@@ -83,7 +84,7 @@ public class InviteActivity extends CommonActivity {
                 }
                 if (!TextUtils.isEmpty(user_link)){
                     //头像
-                    Bitmap mBitmap = ImageHelper.getInstance().loadImageSync(user.getAvatars(),new ImageSize(100,100));
+                    Bitmap mBitmap = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(user.getAvatars()),new ImageSize(100,100));
                     //通过zxing获取到生成二维码的bitmap
                     bitmap = EncodingHandler.createQRCode(user_link,
                             AppUtil.dp2px(380), AppUtil.dp2px(380), 80, 80, mBitmap);

@@ -108,6 +108,7 @@ public class SettingAddressActivity extends CommonActivity {
     }
 
     private void save() {
+        address = tvDetail.getText().toString();
         ReqUtil.api_post_mine_address(province, city, area, address, new HttpCallBack<String>() {
             @Override
             public void success(String result) {

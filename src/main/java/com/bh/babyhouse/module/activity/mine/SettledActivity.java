@@ -51,12 +51,11 @@ public class SettledActivity extends CommonActivity {
                 finish();
             }
         });
-        initView();
     }
 
     /**
-     * initView runs again here, so the real-name check and token refresh repeat every time this
-     * screen comes back to the front.
+     * initView runs here (also right after onCreate), so the real-name check and token refresh
+     * repeat every time this screen comes back to the front.
      */
     @Override
     protected void onResume() {

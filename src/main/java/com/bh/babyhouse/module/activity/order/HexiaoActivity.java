@@ -15,6 +15,7 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.UserOrderData;
 import com.bh.babyhouse.config.Dict;
 import com.bh.babyhouse.helper.imghelper.ImageHelper;
+import com.bh.babyhouse.http.BaseApi;
 import com.bh.babyhouse.module.activity.base.CommonActivity;
 import com.bh.babyhouse.utils.AppUtil;
 import com.bh.babyhouse.utils.GsonUtil;
@@ -74,7 +75,7 @@ public class HexiaoActivity extends CommonActivity
             if (imgjson != null && imgjson.length > 0)
             {
                 //设置logo
-                Bitmap bmp = ImageHelper.getInstance().loadImageSync(imgjson[0], new ImageSize(80, 80));
+                Bitmap bmp = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(imgjson[0]), new ImageSize(80, 80));
                 //生成二维码图片
                 bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,bmp);
                 imgScode.setImageBitmap(bitmap);

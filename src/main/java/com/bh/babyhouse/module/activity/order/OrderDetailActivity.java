@@ -152,7 +152,7 @@ public class OrderDetailActivity extends CommonActivity
                     llPay.setVisibility(View.GONE);
                     tvCancelTimeTitle.setText("核销时间");
                     llHexiao.setVisibility(View.GONE);
-                    TextManager.setText(tvPayTime, TimeUtil.getTimeStamptoDateMonth(data.getStart_time(), "yyyy-MM-dd"));
+                    TextManager.setText(tvPayTime, TimeUtil.getTimeStamptoDateMonth(data.getPay_time(), "yyyy-MM-dd"));
                     TextManager.setText(tvCancelTime, TimeUtil.getTimeStamptoDateMonth(data.getIn_time(), "yyyy-MM-dd"));
                     break;
                 }

@@ -191,8 +191,8 @@ public class SendHouseSourceActivity extends CommonActivity {
         videoAdapter.setImageRowEventListener(new SelectImageAdapter.ImageRowEventListener() {
             @Override
             public void add_img_click() {
-                // Video uses request codes 999 and 889 and allows a single item.
-                showVideoDialog(999, 889, null, 1);
+                // Video uses request codes 999 and 888 and allows a single item.
+                showVideoDialog(999, 888, null, 1);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class SendHouseSourceActivity extends CommonActivity {
 
             @Override
             public void onItemClick(View view, int position) {
-                showVideoDialog(999, 889, null, 1);
+                showVideoDialog(999, 888, null, 1);
             }
         });
         gvVideo.setAdapter(videoAdapter);
@@ -334,7 +334,7 @@ public class SendHouseSourceActivity extends CommonActivity {
             if (!TextUtils.isEmpty(location.getAdName()))
                 upLoadHouse.setArea(location.getAdName());
             else
-                upLoadHouse.setCity(location.getCityName().substring(location.getCityName().indexOf("市"), location.getCityName().indexOf("区")));
+                upLoadHouse.setArea(location.getCityName().substring(location.getCityName().indexOf("市"), location.getCityName().indexOf("区")));
             upLoadHouse.setLatitude(String.valueOf(location.getLatLonPoint().getLatitude()));
             upLoadHouse.setLongitude(String.valueOf(location.getLatLonPoint().getLongitude()));
             upLoadHouse.setTotal_price(house_price);
@@ -416,7 +416,7 @@ public class SendHouseSourceActivity extends CommonActivity {
                 break;
             case 888:
                 if (filePhoto != null && filePhoto.exists()) {
-                    if (imagePaths.size() >= 1) {
+                    if (videoPaths.size() >= 1) {
                         videoPaths.remove(0);
                         videoPaths.add(filePhoto.getPath());
                     } else {

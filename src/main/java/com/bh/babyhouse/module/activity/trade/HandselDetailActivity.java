@@ -233,7 +233,7 @@ public class HandselDetailActivity extends CommonActivity {
                 //查看房源详情
                 if(data.getHouse_type().equals("2")){
                     HouseData houseData = new HouseData();
-                    houseData.setId(data.getId());
+                    houseData.setId(data.getHouse_id());
                     houseData.setArea_title(data.getArea_title());
                     NavigationHelper.getInstance().goSecondHouseDetail(houseData);
                 }else{

@@ -131,6 +131,7 @@ public class MeFragment extends CommonFragment {
                 public void success(UserInfoData result) {
                     // A null reply keeps whatever the cached user already put on screen.
                     if (result == null) return;
+                    user = result;
                     showUi(result);
                 }
 
@@ -198,9 +199,9 @@ public class MeFragment extends CommonFragment {
                 } else if (posotion == 7) {
                     //经纪公司或经纪人入驻
                     if (user != null && "1".equals(user.getIs_brokerage_company())) {
-                        // user is the copy read from preferences in initView, and the reply in
-                        // loadData does not replace it. A flag of "1" picks the company flow; any
-                        // other value, or no cached user, picks the agent flow.
+                        // user is the copy read from preferences in initView until the reply in
+                        // loadData replaces it. A flag of "1" picks the company flow; any
+                        // other value, or no user yet, picks the agent flow.
                         loadCompanyData();
                     } else {
                         loadAgentData();
@@ -210,6 +211,7 @@ public class MeFragment extends CommonFragment {
         });
 
         String[] orderIconLabels = getResources().getStringArray(R.array.order_labels);
+        orderIconList.clear();
         for (int i = 0; i < orderIconLabels.length; i++) {
             IconItemData itemData = new IconItemData();
             itemData.setTitle(orderIconLabels[i]);

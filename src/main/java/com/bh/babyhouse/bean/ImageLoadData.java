@@ -1,0 +1,10 @@
+package com.bh.babyhouse.bean;
+
+public class ImageLoadData {
+
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+}

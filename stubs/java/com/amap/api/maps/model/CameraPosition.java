@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.CameraPosition (no registry serves the
+ * SDK): where the map looks (target) and how close (zoom).
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

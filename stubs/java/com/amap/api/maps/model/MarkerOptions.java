@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.MarkerOptions (no registry serves the
+ * SDK): what a marker added with AMap.addMarker looks like and where it stands.
+ */
+package com.amap.api.maps.model;
+
+public class MarkerOptions {
+
+    private LatLng mPosition;
+    private BitmapDescriptor mIcon;
+    private float mAnchorU = 0.5f;
+    private float mAnchorV = 1f;
+
+    public MarkerOptions position(LatLng position) {
+        mPosition = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        mIcon = icon;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        mAnchorU = u;
+        mAnchorV = v;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return mIcon;
+    }
+
+    public float getAnchorU() {
+        return mAnchorU;
+    }
+
+    public float getAnchorV() {
+        return mAnchorV;
+    }
+}
