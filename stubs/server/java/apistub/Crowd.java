@@ -118,7 +118,8 @@ final class Crowd {
             }
             out.put("list", list);
             out.put("my_order_status", myStatus);
-            out.put("is_post_status", s(g, "content").isEmpty() ? 0 : 1);
+            // 0 while the group waits for review: its originator may still change the submission (post_audit)
+            out.put("is_post_status", "0".equals(s(g, "status")) ? 0 : 1);
             return ok(out);
         });
 
@@ -160,9 +161,12 @@ final class Crowd {
             for (Map<String, Object> j : db.where("crowd_funding_join", "user_id", uid)) {
                 Map<String, Object> g = db.byId("join_crowd_funding", s(j, "group_id"));
                 if (g == null) continue;
-                if (!status.isEmpty() && !status.equals(s(g, "status"))) continue;
+                // "10" (in progress) also lists the groups still waiting for review
+                String gs = s(g, "status");
+                if (!status.isEmpty() && !status.equals(gs) && !("10".equals(status) && "0".equals(gs))) continue;
                 Map<String, Object> row = groupRow(db, g);
-                row.put("order_status", Integer.parseInt(s(j, "status")));
+                // as TextManager.setTextStatus reads it: 6 completed, 3 in (earnest paid), 4 proof submitted
+                row.put("order_status", "11".equals(gs) ? 6 : "1".equals(s(j, "status")) ? 3 : 4);
                 out.add(row);
             }
             return ok(ApiServer.paged(out, r, 10));

@@ -1,5 +1,6 @@
 package com.bh.babyhouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -103,5 +110,69 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** Signs a seeded user in as LoginActivity leaves it: the stand-in's row gets a token, the app keeps uid + token. */
+    public static void signIn(ApiServer server, String userId) {
+        for (Map<String, Object> user : server.table("users")) {
+            if (userId.equals(String.valueOf(user.get("id")))) {
+                user.put("token", "token" + userId);
+            }
+        }
+        PreferencesHelper.save(Key.KEY_USER_ID, userId);
+        PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
+    }
+
+    /** The next Intent the app started; it must name cls. */
+    public static Intent nextIntent(Class<?> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the activity the app last started (it must be a cls) from its Intent, and lets its requests complete. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        T activity = Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The row at an adapter position after a layout pass (an XRecyclerView's first row is position 1). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * Clicks as a user does, then idles: ButterKnife's @OnClick ignores every click until the main looper has
+     * run the re-enabling message its last click posted (a static flag, shared by all screens and tests).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A small picture in the app's cache, as the gallery or the camera leaves one. */
+    public static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return file;
     }
 }

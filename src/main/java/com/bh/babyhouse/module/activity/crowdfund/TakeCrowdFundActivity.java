@@ -254,6 +254,12 @@ public class TakeCrowdFundActivity extends CommonActivity{
                     }
                 }
             }
+
+            @Override
+            public boolean failure(int state, String msg) {
+                showToast(msg);
+                return super.failure(state, msg);
+            }
         });
 
     }
