@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.config.Key;
 import com.bh.babyhouse.helper.PreferencesHelper;
+import com.bh.babyhouse.module.fragment.main.MeFragment;
+import com.bh.babyhouse.weiget.BottomMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
@@ -174,5 +179,29 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return file;
+    }
+
+    /** The activity's first fragment of the class (a tab, a pager page). */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From the start: the Me tab, a tap on its entry with the given id, and the screen that opens (a cls). */
+    public static <T extends Activity> T fromMe(int entry, Class<T> cls) throws Exception {
+        Activity main = launch().get();
+        settle();
+        click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
+        settle();
+        click(fragment(main, MeFragment.class).getView().findViewById(entry));
+        return next(cls);
     }
 }

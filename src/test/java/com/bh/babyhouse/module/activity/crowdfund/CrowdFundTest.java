@@ -15,8 +15,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.AppRun;
@@ -25,8 +23,6 @@ import com.bh.babyhouse.app.GroupVarManager;
 import com.bh.babyhouse.bean.SubjectDetail;
 import com.bh.babyhouse.module.activity.WebViewActivity;
 import com.bh.babyhouse.module.fragment.main.IndexFragment;
-import com.bh.babyhouse.module.fragment.main.MeFragment;
-import com.bh.babyhouse.weiget.BottomMenu;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -42,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
@@ -61,28 +56,15 @@ public class CrowdFundTest {
         server.stop();
     }
 
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static Map<String, Object> last(List<Map<String, Object>> table) {
         return table.get(table.size() - 1);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Index icon 2 "众筹出售" opens the open group-buys. */
     private static CrowdFundingActivtiy openList() throws Exception {
         Activity main = AppRun.launch().get();
         AppRun.settle();
-        GridView icons = fragment(main, IndexFragment.class).getView().findViewById(R.id.gv);
+        GridView icons = AppRun.fragment(main, IndexFragment.class).getView().findViewById(R.id.gv);
         AppRun.click(icons.getAdapter().getView(2, null, icons));
         return AppRun.next(CrowdFundingActivtiy.class);
     }
@@ -127,14 +109,8 @@ public class CrowdFundTest {
 
     /** Me tab "众筹管理" -> my group-buys, first tab (in progress). */
     private static RecyclerView openMine() throws Exception {
-        Activity main = AppRun.launch().get();
-        AppRun.settle();
-        BottomMenu menu = main.findViewById(R.id.bottom_menu);
-        AppRun.click(menu.getChildAt(3));
-        AppRun.settle();
-        AppRun.click(fragment(main, MeFragment.class).getView().findViewById(R.id.tv_crownd));
-        Activity mine = AppRun.next(CrowdFundingManagerActivity.class);
-        return fragment(mine, CrowdFundingManagerFragment.class).getView().findViewById(R.id.recyclerview);
+        Activity mine = AppRun.fromMe(R.id.tv_crownd, CrowdFundingManagerActivity.class);
+        return AppRun.fragment(mine, CrowdFundingManagerFragment.class).getView().findViewById(R.id.recyclerview);
     }
 
     @Test
@@ -171,7 +147,7 @@ public class CrowdFundTest {
         ((CheckBox) take.findViewById(R.id.cb_check)).setChecked(true);
         AppRun.click(take.findViewById(R.id.btn_confirm));
         AppRun.idleUntil(take::isFinishing);
-        assertEquals("提交成功，请等待审核", toast());
+        assertEquals("提交成功，请等待审核", AppRun.toast());
         assertTrue(CrowdFundingDetailAcitivity.instance.isFinishing());
         assertEquals(1, GroupVarManager.getInstance().isJoinCrowdFundingSucceed);
         Map<String, Object> joined = last(server.table("crowd_funding_join"));
@@ -185,13 +161,13 @@ public class CrowdFundTest {
         TakeCrowdFundActivity take = openTake();
         View confirm = take.findViewById(R.id.btn_confirm);
         AppRun.click(confirm);
-        assertEquals("请上传支付凭证", toast());
+        assertEquals("请上传支付凭证", AppRun.toast());
         addVoucher(take);
         AppRun.click(confirm);
-        assertEquals("请同意免责协议和还款协议", toast());
+        assertEquals("请同意免责协议和还款协议", AppRun.toast());
         ((CheckBox) take.findViewById(R.id.cb_check)).setChecked(true);
         AppRun.click(confirm);
-        AppRun.idleUntil(() -> "您已参与该众筹".equals(toast()));
+        AppRun.idleUntil(() -> "您已参与该众筹".equals(AppRun.toast()));
         assertFalse(take.isFinishing());
         assertEquals(3, server.table("crowd_funding_join").size());
     }
@@ -227,7 +203,7 @@ public class CrowdFundTest {
         AppRun.click(pay.findViewById(R.id.pay_alipay));
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        AppRun.idleUntil(() -> "支付失败".equals(toast()));
+        AppRun.idleUntil(() -> "支付失败".equals(AppRun.toast()));
         Map<String, Object> order = last(server.table("orders"));
         assertEquals("100002", order.get("user_id"));
         assertEquals("crowd_funding", order.get("type"));
@@ -242,11 +218,11 @@ public class CrowdFundTest {
         CrowdFundingFrontMoneyPayActivity pay = openPay();
         int orders = server.table("orders").size();
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        assertEquals("请同意担保协议", toast());
+        assertEquals("请同意担保协议", AppRun.toast());
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
         AppRun.click(pay.findViewById(R.id.pay_yinlian));
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        assertEquals("银联支付未开通，请选择其他支付", toast());
+        assertEquals("银联支付未开通，请选择其他支付", AppRun.toast());
         assertEquals(orders, server.table("orders").size());
         AppRun.click(pay.findViewById(R.id.tv_agreement));
         AppRun.settle();
@@ -270,17 +246,17 @@ public class CrowdFundTest {
         assertEquals("姓名：杭州房宝贝网络科技有限公司", AppRun.text(audit, R.id.tv_name));
         View confirm = audit.findViewById(R.id.btn_confirm);
         AppRun.click(confirm);
-        assertEquals("请输入拼团详情", toast());
+        assertEquals("请输入拼团详情", AppRun.toast());
         ((TextView) audit.findViewById(R.id.et_content)).setText("六人拼团，欢迎参与");
         AppRun.click(confirm);
-        assertEquals("请上传付款凭证", toast());
+        assertEquals("请上传付款凭证", AppRun.toast());
         addVoucher(audit);
         AppRun.click(confirm);
-        assertEquals("请同意免责协议和担保协议", toast());
+        assertEquals("请同意免责协议和担保协议", AppRun.toast());
         ((CheckBox) audit.findViewById(R.id.cb_check)).setChecked(true);
         AppRun.click(confirm);
         AppRun.idleUntil(audit::isFinishing);
-        assertEquals("提交成功，请等待审核", toast());
+        assertEquals("提交成功，请等待审核", AppRun.toast());
         Map<String, Object> group = last(server.table("join_crowd_funding"));
         assertEquals("100002", group.get("user_id"));
         assertEquals("六人拼团，欢迎参与", group.get("content"));
@@ -313,7 +289,7 @@ public class CrowdFundTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppRun.click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idleUntil(detail::isFinishing);
-        assertEquals("退款申请已提交", toast());
+        assertEquals("退款申请已提交", AppRun.toast());
         assertEquals("1", server.table("orders").get(3).get("refund_status"));
     }
 }

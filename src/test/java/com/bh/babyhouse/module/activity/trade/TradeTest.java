@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.AppRun;
@@ -25,10 +23,8 @@ import com.bh.babyhouse.bean.HouseDetails;
 import com.bh.babyhouse.module.activity.house.DongDetailActivity;
 import com.bh.babyhouse.module.activity.house.UpdateLicenseActivity;
 import com.bh.babyhouse.module.activity.pay.PayHandselActivity;
-import com.bh.babyhouse.module.fragment.main.MeFragment;
 import com.bh.babyhouse.module.fragment.trade.NewHandselFragment;
 import com.bh.babyhouse.module.fragment.trade.SecondTradeFragment;
-import com.bh.babyhouse.weiget.BottomMenu;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
@@ -65,19 +60,6 @@ public class TradeTest {
         server.stop();
     }
 
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static Map<String, Object> row(List<Map<String, Object>> table, String id) {
         for (Map<String, Object> r : table) {
             if (id.equals(String.valueOf(r.get("id")))) {
@@ -87,27 +69,17 @@ public class TradeTest {
         throw new AssertionError("no row " + id);
     }
 
-    /** Me tab, then the entry with the given id. */
-    private static <T extends Activity> T fromMe(int entry, Class<T> cls) throws Exception {
-        Activity main = AppRun.launch().get();
-        AppRun.settle();
-        AppRun.click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
-        AppRun.settle();
-        AppRun.click(fragment(main, MeFragment.class).getView().findViewById(entry));
-        return AppRun.next(cls);
-    }
-
     private static View firstDeposit() throws Exception {
-        HandselManagerActivity deposits = fromMe(R.id.tv_order, HandselManagerActivity.class);
-        return AppRun.row(fragment(deposits, NewHandselFragment.class).getView().findViewById(R.id.lv), 1);
+        HandselManagerActivity deposits = AppRun.fromMe(R.id.tv_order, HandselManagerActivity.class);
+        return AppRun.row(AppRun.fragment(deposits, NewHandselFragment.class).getView().findViewById(R.id.lv), 1);
     }
 
     /** The second-hand tab of my trades, its first row. */
     private static View firstSecondHandTrade() throws Exception {
-        TradeManagerActivity trades = fromMe(R.id.tv_trade_manager, TradeManagerActivity.class);
+        TradeManagerActivity trades = AppRun.fromMe(R.id.tv_trade_manager, TradeManagerActivity.class);
         AppRun.click(((SmartTabLayout) trades.findViewById(R.id.smartTabLayout)).getTabAt(1));
         AppRun.settle();
-        return AppRun.row(fragment(trades, SecondTradeFragment.class).getView().findViewById(R.id.lv), 1);
+        return AppRun.row(AppRun.fragment(trades, SecondTradeFragment.class).getView().findViewById(R.id.lv), 1);
     }
 
     private static TradeDetailActivity openTrade() throws Exception {
@@ -145,7 +117,7 @@ public class TradeTest {
         AppRun.click(pay.findViewById(R.id.pay_alipay));
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        AppRun.idleUntil(() -> "支付失败".equals(toast()));
+        AppRun.idleUntil(() -> "支付失败".equals(AppRun.toast()));
         List<Map<String, Object>> orders = server.table("orders");
         Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals("earnest", order.get("type"));
@@ -159,11 +131,11 @@ public class TradeTest {
         PayHandselActivity pay = openPay();
         int orders = server.table("orders").size();
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        assertEquals("请同意定金协议", toast());
+        assertEquals("请同意定金协议", AppRun.toast());
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
         AppRun.click(pay.findViewById(R.id.pay_yinlian));
         AppRun.click(pay.findViewById(R.id.btn_confirm));
-        assertEquals("银联支付未开通，请选择其他支付", toast());
+        assertEquals("银联支付未开通，请选择其他支付", AppRun.toast());
         assertEquals(orders, server.table("orders").size());
     }
 
@@ -187,7 +159,7 @@ public class TradeTest {
         AppRun.click(detail.findViewById(R.id.ll_house_click));
         AppRun.nextIntent(DongDetailActivity.class);
         AppRun.click(detail.findViewById(R.id.tv_cancel_complete));
-        AppRun.idleUntil(() -> "退款申请已提交".equals(toast()));
+        AppRun.idleUntil(() -> "退款申请已提交".equals(AppRun.toast()));
         assertEquals("1", row(server.table("orders"), "1").get("refund_status"));
     }
 
@@ -207,7 +179,7 @@ public class TradeTest {
         assertEquals("￥ 10000", AppRun.text(trade, R.id.tv_price));
         assertEquals(View.VISIBLE, trade.findViewById(R.id.ll_pay_btn).getVisibility());
         AppRun.click(trade.findViewById(R.id.tv_cancel_pay));
-        AppRun.idleUntil(() -> "交易已取消".equals(toast()));
+        AppRun.idleUntil(() -> "交易已取消".equals(AppRun.toast()));
         assertEquals("5", row(server.table("appointment"), "2").get("cliente_status"));
     }
 
@@ -216,7 +188,7 @@ public class TradeTest {
         UpdateLicenseActivity proof = openProof();
         assertEquals("钱江湾", AppRun.text(proof, R.id.tv_title));
         AppRun.click(proof.findViewById(R.id.btn_submit));
-        assertEquals("请上传付款凭证", toast());
+        assertEquals("请上传付款凭证", AppRun.toast());
         ShadowActivity.IntentForResult album = choose(proof, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         shadowOf(proof).receiveResult(album.intent, Activity.RESULT_OK,
@@ -226,7 +198,7 @@ public class TradeTest {
         AppRun.settle();
         AppRun.click(proof.findViewById(R.id.btn_submit));
         AppRun.idleUntil(proof::isFinishing);
-        assertEquals("提交成功，等待确认", toast());
+        assertEquals("提交成功，等待确认", AppRun.toast());
         String proofs = String.valueOf(row(server.table("appointment"), "2").get("customer_submission_pay_img"));
         assertTrue(proofs, proofs.contains(String.valueOf(server.table("uploads").get(0).get("path"))));
     }
