@@ -36,6 +36,7 @@ final class Agents {
         s.route("HouseAppointment/add_house_appointment", r -> {
             Map<String, Object> u = me(r);
             Map<String, Object> h = Houses.house(db, r.p("house_id"));
+            if (Houses.paidDeposits(db, s(h, "id"), s(u, "id")) == 0) throw refuse(FORBIDDEN, "请先支付定金");
             String name = need(r, "cliente_name", "请输入姓名");
             String phone = need(r, "cliente_phone", "请输入联系方式");
             String agentUid = need(r, "broker_people_uid", "请选择经纪人");

@@ -109,7 +109,16 @@ final class Houses {
         });
 
         s.route("House/new_house_details_house", r -> ok(houseDetails(db, house(db, r.p("house_id")), r)));
-        s.route("House/second_hand_house_details", r -> ok(houseDetails(db, house(db, r.p("house_id")), r)));
+        s.route("House/second_hand_house_details", r -> {
+            Map<String, Object> out = houseDetails(db, house(db, r.p("house_id")), r);
+            // the detail plays and previews its videos by address: stored paths become full addresses
+            List<String> videos = new ArrayList<>();
+            for (String v : Store.GSON.fromJson(s(out, "video_json").isEmpty() ? "[]" : s(out, "video_json"), String[].class)) {
+                videos.add(v.startsWith("/") ? "http://" + r.host + v : v);
+            }
+            out.put("video_json", Store.GSON.toJson(videos));
+            return ok(out);
+        });
         s.route("House/new_houser_maggiori_dettagli", r -> ok(houseDetails(db, house(db, r.p("house_id")), r)));
 
         // ------------------------------------------------------------------ comments
@@ -366,12 +375,7 @@ final class Houses {
         out.put("commentoCount", String.valueOf(comments.size()));
         String uid = r.userId();
         out.put("is_preoccupazioni", !uid.isEmpty() && follow(db, uid, s(h, "house_type"), hid) != null ? "1" : "0");
-        int paid = 0;
-        for (Map<String, Object> o : db.where("orders", o -> "earnest".equals(s(o, "type")) && hid.equals(s(o, "house_id"))
-                && uid.equals(s(o, "user_id")) && ("1".equals(s(o, "status")) || "2".equals(s(o, "status"))))) {
-            paid++;
-        }
-        out.put("is_appointment", paid);
+        out.put("is_appointment", paidDeposits(db, hid, uid));
         if (!s(h, "area_attr_dong_id").isEmpty()) {
             List<Map<String, Object>> cate = units(db, s(h, "area_attr_dong_id"));
             for (Map<String, Object> c : cate) c.put("area_attr_dong_id", s(h, "area_attr_dong_id"));
@@ -385,6 +389,12 @@ final class Houses {
         return out;
     }
 
+    /** The user's paid deposits (earnest orders, status 1 or 2) on the house. */
+    static int paidDeposits(Store db, String houseId, String uid) {
+        return db.where("orders", o -> "earnest".equals(s(o, "type")) && houseId.equals(s(o, "house_id"))
+                && uid.equals(s(o, "user_id")) && ("1".equals(s(o, "status")) || "2".equals(s(o, "status")))).size();
+    }
+
     /** The units of a building with their new houses, as NewHouseData.Cate / HouseDetails.Cate read them. */
     static List<Map<String, Object>> units(Store db, String dongId) {
         List<Map<String, Object>> cate = new ArrayList<>();
@@ -394,7 +404,8 @@ final class Houses {
                 if (!"1".equals(s(h, "house_type"))) continue;
                 Map<String, Object> sh = map("id", s(h, "id"), "area_attr_id", s(h, "area_attr_id"),
                         "area_attr_unit_id", s(u, "id"), "storey", s(h, "storey"),
-                        "status", Integer.parseInt(s(h, "sale_status").isEmpty() ? "1" : s(h, "sale_status")),
+                        // the unit grid lets a user pick status 3 (on sale); a sold house (sale_status 3) shows 4
+                        "status", "3".equals(s(h, "sale_status")) ? 4 : 3,
                         "house_title", s(h, "house_title"));
                 son.add(sh);
             }

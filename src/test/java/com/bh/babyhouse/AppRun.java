@@ -1,5 +1,6 @@
 package com.bh.babyhouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,11 @@ public final class AppRun {
 
     /** Starts the API stand-in on a free port of 127.0.0.1 and points the app at it. */
     public static ApiServer startServer() throws Exception {
+        // ButterKnife lets one click through until a main-looper task enables clicks again; a test that
+        // ended right after a click had that task dropped with its looper, so enable clicks here.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.host", "127.0.0.1:" + server.port());
         return server;
@@ -103,5 +115,41 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** Signs a seeded user in as the login screen leaves it: the stand-in's row gets a token, the preferences id and token. */
+    public static void signIn(ApiServer server, String userId) {
+        String token = "token-" + userId;
+        for (Map<String, Object> u : server.table("users")) {
+            if (userId.equals(String.valueOf(u.get("id")))) {
+                u.put("token", token);
+            }
+        }
+        PreferencesHelper.save(Key.KEY_USER_ID, userId);
+        PreferencesHelper.save(Key.KEY_TOKEN, token);
+    }
+
+    /** The screen that the activity started last (it must be of class cls), created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The row at an adapter position of a list, after a layout pass. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Taps the view as a user does and lets the tap's main-looper work run (ButterKnife takes one tap per pass). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

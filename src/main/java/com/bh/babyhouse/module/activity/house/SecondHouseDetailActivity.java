@@ -446,7 +446,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
      * Except for consult, these handlers dereference mHouseDetails, so they rely on loadData
      * having returned a result.
      */
-    @OnClick({R.id.img_collect, R.id.tv_consult, R.id.fl_location, R.id.tv_house_order, R.id.tv_house_pay})
+    @OnClick({R.id.img_collect, R.id.tv_consult, R.id.fl_location, R.id.tv_house_order, R.id.tv_house_pay, R.id.btn_comment, R.id.tv_comment_more, R.id.tv_house_more})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_collect:
@@ -487,6 +487,15 @@ public class SecondHouseDetailActivity extends CommonActivity {
                 break;
             case R.id.tv_house_pay:
                 NavigationHelper.getInstance().goPayHandsel(mHouseDetails, mHouseDetails.getId());
+                break;
+            case R.id.btn_comment:
+                NavigationHelper.getInstance().goSendComment(mHouseDetails.getId());
+                break;
+            case R.id.tv_comment_more:
+                NavigationHelper.getInstance().goAllComment(mHouseDetails.getId());
+                break;
+            case R.id.tv_house_more:
+                NavigationHelper.getInstance().goMoreHouseDetails(mHouseDetails);
                 break;
         }
     }
