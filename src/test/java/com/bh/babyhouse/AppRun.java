@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.config.Key;
@@ -151,5 +153,26 @@ public final class AppRun {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown on the activity's screen, in order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Starts the app, taps the first row of the list R.id.lv of the launcher's page of that class, and shows what it opens. */
+    public static <T extends Activity> T openFirstRow(Class<? extends Fragment> page, Class<T> screen) throws Exception {
+        FragmentActivity main = (FragmentActivity) launch().get();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                click(row(f.getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
+            }
+        }
+        T opened = next(main, screen);
+        settle();
+        return opened;
     }
 }

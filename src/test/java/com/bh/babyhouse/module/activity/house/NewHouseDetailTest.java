@@ -72,22 +72,9 @@ public class NewHouseDetailTest {
         return out;
     }
 
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** Index tab -> "精选新房" first row (西溪花园). */
-    private VillageDetailActivity openEstate() throws Exception {
-        MainActivity main = (MainActivity) AppRun.launch().get();
-        AppRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHouseFragment) {
-                AppRun.click(AppRun.row(f.getView().findViewById(R.id.lv), 1));
-            }
-        }
-        VillageDetailActivity estate = AppRun.next(main, VillageDetailActivity.class);
-        AppRun.settle();
-        return estate;
+    private static VillageDetailActivity openEstate() throws Exception {
+        return AppRun.openFirstRow(NewHouseFragment.class, VillageDetailActivity.class);
     }
 
     /** ... -> its first building (1幢), showing unit 1 with its first house (301室). */
@@ -137,7 +124,7 @@ public class NewHouseDetailTest {
     @Test
     public void estateShowsItsDetailsLabelsPicturesAndBuildings() throws Exception {
         VillageDetailActivity estate = openEstate();
-        List<String> shown = texts(estate);
+        List<String> shown = AppRun.texts(estate);
         assertTrue(shown.toString(), shown.containsAll(List.of("西溪花园", "32000/㎡", "杭州市西湖区文二西路88号",
                 "已售：0", "当前库存：4", "建筑年代", "2018年", "物业公司", "绿城物业", "1幢", "2幢")));
         GridView labels = estate.findViewById(R.id.gv);
@@ -151,7 +138,7 @@ public class NewHouseDetailTest {
     public void buildingShowsItsUnitsAndAUnitItsHouses() throws Exception {
         HouseFragment unit = openHouse();
         DongDetailActivity building = (DongDetailActivity) unit.getActivity();
-        assertTrue(texts(building).containsAll(List.of("1幢", "1单元", "2单元")));
+        assertTrue(AppRun.texts(building).containsAll(List.of("1幢", "1单元", "2单元")));
         View page = unit.getView();
         assertEquals("所属小区：西溪花园", text(page, R.id.tv_area));
         assertEquals("西溪花园新房，南，89㎡，户型方正。", text(page, R.id.tv_house_intro));
@@ -340,7 +327,7 @@ public class NewHouseDetailTest {
         click(unit, R.id.tv_house_more);
         MoreHouseDetailsActivity more = AppRun.next(building, MoreHouseDetailsActivity.class);
         AppRun.settle();
-        assertTrue(texts(more).containsAll(List.of("2室2厅1卫", "89㎡", "南", "70", "住宅", "商品房", "开发商", "地铁、学校、商场")));
+        assertTrue(AppRun.texts(more).containsAll(List.of("2室2厅1卫", "89㎡", "南", "70", "住宅", "商品房", "开发商", "地铁、学校、商场")));
 
         click(unit, R.id.fl_location);
         assertEquals(1200, shadowOf(building).peekNextStartedActivityForResult().requestCode);

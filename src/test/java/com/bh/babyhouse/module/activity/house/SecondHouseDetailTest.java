@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,24 +55,9 @@ public class SecondHouseDetailTest {
         server.stop();
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        AppRun.texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
     /** Index tab -> "精选二手房" first row (house 17). */
-    private SecondHouseDetailActivity openSecondHand() throws Exception {
-        MainActivity main = (MainActivity) AppRun.launch().get();
-        AppRun.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecondHouseFragment) {
-                AppRun.click(AppRun.row(f.getView().findViewById(R.id.lv), 1));
-            }
-        }
-        SecondHouseDetailActivity detail = AppRun.next(main, SecondHouseDetailActivity.class);
-        AppRun.settle();
-        return detail;
+    private static SecondHouseDetailActivity openSecondHand() throws Exception {
+        return AppRun.openFirstRow(SecondHouseFragment.class, SecondHouseDetailActivity.class);
     }
 
     // A4.13
@@ -82,7 +65,7 @@ public class SecondHouseDetailTest {
     public void secondHandDetailShowsTheHouseAndItsFollow() throws Exception {
         AppRun.signIn(server, "100002");
         SecondHouseDetailActivity detail = openSecondHand();
-        List<String> shown = texts(detail);
+        List<String> shown = AppRun.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("西溪花园 2室2厅 满五唯一", "231", "所属小区：西溪花园",
                 "杭州市西湖区文二西路88号", "张强", "用户评论（1）", "价格合理，交通方便。", "满五")));
         CheckBox collect = detail.findViewById(R.id.img_collect);
