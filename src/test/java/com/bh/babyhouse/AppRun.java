@@ -31,6 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +52,11 @@ public final class AppRun {
 
     /** Starts the API stand-in on a free port of 127.0.0.1 and points the app at it. */
     public static ApiServer startServer() throws Exception {
+        // ButterKnife lets one click through until a main-looper task enables clicks again; a test that
+        // ended right after a click had that task dropped with its looper, so enable clicks here.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.host", "127.0.0.1:" + server.port());
         return server;
@@ -153,6 +165,14 @@ public final class AppRun {
         return holder.itemView;
     }
 
+    /** The screen that the activity started last (it must be of class cls), created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
     /**
      * Clicks as a user does, then idles: ButterKnife's @OnClick ignores every click until the main looper has
      * run the re-enabling message its last click posted (a static flag, shared by all screens and tests).
@@ -203,5 +223,26 @@ public final class AppRun {
         settle();
         click(fragment(main, MeFragment.class).getView().findViewById(entry));
         return next(cls);
+    }
+
+    /** The texts shown on the activity's screen, in order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Starts the app, taps the first row of the list R.id.lv of the launcher's page of that class, and shows what it opens. */
+    public static <T extends Activity> T openFirstRow(Class<? extends Fragment> page, Class<T> screen) throws Exception {
+        FragmentActivity main = (FragmentActivity) launch().get();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                click(row(f.getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
+            }
+        }
+        T opened = next(main, screen);
+        settle();
+        return opened;
     }
 }
