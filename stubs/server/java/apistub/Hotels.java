@@ -107,6 +107,14 @@ final class Hotels {
         // ------------------------------------------------------------------ orders
         s.route("Order/create_hotel_order", r -> {
             Map<String, Object> u = me(r);
+            // order_from naming an order already made pays that order again instead of making a new one
+            Map<String, Object> made = db.find("orders", "order_sn", r.p("order_from"));
+            if (made != null) {
+                if (!"hotel".equals(s(made, "type")) || !s(made, "user_id").equals(s(u, "id"))) throw refuse(FORBIDDEN, "不是您的订单");
+                if (!"0".equals(s(made, "status"))) throw refuse(BAD, "订单已支付或已取消");
+                made.put("payment_code", r.p("payment_code"));
+                return ok(payData(made), "下单成功");
+            }
             Map<String, Object> room = db.byId("hotel_room", need(r, "id", "请选择房间"));
             if (room == null) throw refuse(MISSING, "房间不存在");
             String full = need(r, "full", "请输入入住人姓名");

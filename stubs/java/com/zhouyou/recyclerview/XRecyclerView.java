@@ -178,7 +178,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
-                if (canPullToRefresh() && !canScrollVertically(-1)) {
+                if (canPullToRefresh() && atTop()) {
                     int height = Math.max(0, mRefreshHeader.getLayoutParams().height + (int) (deltaY / DRAG_RATE));
                     if (height > 0 || mRefreshHeader.getLayoutParams().height > 0) {
                         setRowHeight(mRefreshHeader, height);
@@ -207,6 +207,11 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(ev);
     }
 
+    /** The refresh header (position 0) is the first row shown: canScrollVertically(-1) counts it as a row above. */
+    private boolean atTop() {
+        return getChildCount() == 0 || (getChildAdapterPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= 0);
+    }
+
     private boolean canPullToRefresh() {
         return pullRefreshEnabled && mLoadingListener != null && !refreshing && !loadingMore;
     }
@@ -222,7 +227,8 @@ public class XRecyclerView extends RecyclerView {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
-        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        // the last row laid out: the 0-height footer at the very end counts (findLastVisibleItemPosition skips it)
+        int lastVisible = getChildCount() == 0 ? -1 : getChildAdapterPosition(getChildAt(getChildCount() - 1));
         if (layoutManager.getChildCount() > 0
                 && lastVisible >= layoutManager.getItemCount() - 1
                 && layoutManager.getItemCount() > layoutManager.getChildCount()) {

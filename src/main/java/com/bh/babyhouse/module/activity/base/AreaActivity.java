@@ -25,6 +25,7 @@ import com.bh.babyhouse.bean.AllCitysData;
 import com.bh.babyhouse.bean.CityDatas;
 import com.bh.babyhouse.bean.CurrentLocation;
 import com.bh.babyhouse.config.Dict;
+import com.bh.babyhouse.helper.NavigationHelper;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.helper.SlideBarPresenter;
 import com.bh.babyhouse.http.HttpCallBack;
@@ -67,7 +68,8 @@ public class AreaActivity extends CommonActivity {
     private boolean firstShow = true;
     List<AllCitysData> cityDatas = new ArrayList<>();
     /**
-     * This is shown on the location button unless a stored location replaces it in initView.
+     * The located city shown on the location button; initView replaces it with the stored location's
+     * city, which stays empty until the location screen has found one.
      */
     private String city = "广州市";
     private Set<String> set = new HashSet<>();
@@ -212,7 +214,7 @@ public class AreaActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        // A found location replaces the default city, even when its city name is empty.
+        // A stored location replaces the default city, even when its city name is empty.
         CurrentLocation location = (CurrentLocation) PreferencesHelper.find("location", new CurrentLocation());
         if (location != null) {
             city = location.getCity();
@@ -230,6 +232,11 @@ public class AreaActivity extends CommonActivity {
         btnLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing located yet: the location screen finds the city first (request 1200).
+                if (TextUtils.isEmpty(city)) {
+                    NavigationHelper.getInstance().goLocation();
+                    return;
+                }
                 Intent intent = new Intent();
                 // Returns whatever the button currently shows.
                 intent.putExtra("data", btnLocation.getText().toString());
@@ -286,14 +293,24 @@ public class AreaActivity extends CommonActivity {
             @Override
             public void onTouchLetterChange(boolean pressed, String s) {
                 // Looks up the adapter's position for the touched letter, shows the letter, then
-                // scrolls there.
+                // scrolls there, past the hot-city header; a letter without cities scrolls nowhere.
                 int pos = mAdapter.getPositionByLetter(s);
                 System.out.println(String.format("#########pos:%s", pos));
                 presenter.showLetter(s);
-                rv.smoothScrollToPosition(pos);
+                if (pos >= 0) rv.smoothScrollToPosition(pos + rv.getHeaderViewsCount());
 
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The location screen returns the located place under "location".
+        if (requestCode == 1200 && resultCode == RESULT_OK && data != null) {
+            city = ((CurrentLocation) data.getSerializableExtra("location")).getCity();
+            btnLocation.setText(city);
+        }
     }
 
     /**

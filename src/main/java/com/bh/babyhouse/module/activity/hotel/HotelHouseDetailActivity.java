@@ -182,6 +182,7 @@ public class HotelHouseDetailActivity extends CommonActivity {
         }
 
         TextManager.setText(tvName, result.getHotel_name());
+        getTitleDelegate().setTitle(result.getHotel_name(), R.color.colorWhite);
         TextManager.setText(tvPrice, "￥" + result.getPrice());
     }
 
@@ -189,7 +190,8 @@ public class HotelHouseDetailActivity extends CommonActivity {
     public void initView() {
         data = (HotelHouseData) getIntent().getSerializableExtra("data");
 
-        // The title comes from the intent data, so it shows before the detail request returns.
+        // The title comes from the intent data, so it shows before the detail request returns
+        // (showUI sets it again: a room opened by id only has no name here).
         getTitleDelegate().setTitle(data.getHotel_name(), R.color.colorWhite);
         vpAdvert.setAutoPlayAble(true);
         vpAdvert.setAdapter(new BGABanner.Adapter<ImageView, String>() {

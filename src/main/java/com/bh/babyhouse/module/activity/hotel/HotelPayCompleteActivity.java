@@ -14,6 +14,7 @@ import com.bh.babyhouse.bean.HotelHouseData;
 import com.bh.babyhouse.bean.RoomUpdate;
 import com.bh.babyhouse.config.Dict;
 import com.bh.babyhouse.helper.NavigationHelper;
+import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.base.CommonActivity;
 import com.bh.babyhouse.utils.TextManager;
 
@@ -66,9 +67,10 @@ public class HotelPayCompleteActivity extends CommonActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back_index:
-                // This screen only sends the "back_index" action and closes itself. Returning to
-                // the index is up to whoever receives that broadcast.
+                // "back_index" closes the room screen; the screens still below this one close as the
+                // start screen is brought back to the top.
                 sendBroadcast(new Intent("back_index"));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
                 break;
             case R.id.tv_check_order:

@@ -111,7 +111,8 @@ public class ReserveRoomActivity extends CommonActivity {
         TextManager.setText(tvPayPrice,"0.00");
         TextManager.setText(tvType, data.getBed_type());
         TextManager.setText(tvWindow, data.getWindow());
-        TextManager.setText(tvCancel, "入住当天时间前" + TimeUtil.getTimeStamptoDateMonth(data.getCancel_time(), "HH:mm") + "可取消");
+        // Rules 0 is cancellable, as the room detail shows; any other rule is not.
+        TextManager.setText(tvCancel, data.getRules() == 0 ? "入住当天时间前" + TimeUtil.getTimeStamptoDateMonth(data.getCancel_time(), "HH:mm") + "可取消" : "不可取消");
         // Images arrive as a JSON string array. Only the first entry is displayed, and a null or
         // empty array leaves the view without an image.
         String[] imgjson = (String[]) GsonUtil.parseGson(data.getImages(), String[].class);
@@ -142,6 +143,7 @@ public class ReserveRoomActivity extends CommonActivity {
                         double p=Double.parseDouble(data.getPrice());
                         double day=TimeUtil.getDays(startTime,stopTime);
                         double p1=p*day;
+                        TextManager.setText(tvNight, "共" + (int) day + "晚");
                         TextManager.setText(tvPayPrice, new DecimalFormat("0.00").format(p1));
                     }
 

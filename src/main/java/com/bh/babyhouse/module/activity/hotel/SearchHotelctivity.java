@@ -268,7 +268,7 @@ public class SearchHotelctivity extends CommonActivity {
             @Override
             public void success(HotelData.HotelList result) {
                 // Both indicators are stopped before the null check so the spinner ends even when
-                // no result arrives.
+                // no result arrives (and on failure below).
                 rv.refreshComplete();
                 rv.loadMoreComplete();
                 if (result == null) return;
@@ -280,6 +280,8 @@ public class SearchHotelctivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String errMsg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
                 showStatus(state, errMsg);
                 return super.failure(state, errMsg);
             }

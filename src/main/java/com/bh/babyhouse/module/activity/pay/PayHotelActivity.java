@@ -192,7 +192,7 @@ public class PayHotelActivity extends CommonActivity {
         // 房源id、支付方式
         if (!TextUtils.isEmpty(payType) && payType.equals("Alipay")) {
             showToast("支付宝支付");
-            ReqUtil.api_pay_hotel(houseData.getId(), payType, "3", "App", data.getFull(), data.getPhone(), data.getStart_time(), data.getEnd_time(), data.getRemark(), new HttpCallBack<PayData>() {
+            ReqUtil.api_pay_hotel(houseData.getId(), payType, orderFrom(), "App", data.getFull(), data.getPhone(), data.getStart_time(), data.getEnd_time(), data.getRemark(), new HttpCallBack<PayData>() {
                 @Override
                 public void success(PayData result) {
                     GFLog.getInstance().i("alipay1=" );
@@ -209,7 +209,7 @@ public class PayHotelActivity extends CommonActivity {
 
         } else if (!TextUtils.isEmpty(payType) && payType.equals("Wechat")) {
             showToast("微信支付");
-            ReqUtil.api_pay_hotel(houseData.getId(), payType, "3", "App", data.getFull(), data.getPhone(), data.getStart_time(), data.getEnd_time(), data.getRemark(), new HttpCallBack<PayData>() {
+            ReqUtil.api_pay_hotel(houseData.getId(), payType, orderFrom(), "App", data.getFull(), data.getPhone(), data.getStart_time(), data.getEnd_time(), data.getRemark(), new HttpCallBack<PayData>() {
                 @Override
                 public void success(PayData result) {
                     GFLog.getInstance().i("wechat1=" + result);
@@ -240,6 +240,14 @@ public class PayHotelActivity extends CommonActivity {
         }else if(!TextUtils.isEmpty(payType) && payType.equals("yinlian")){
             showToast("银联支付未开通，请选择其他支付");
         }
+    }
+
+    /**
+     * An order already made (OrderDetailActivity, or a payment tried before) is paid as that order
+     * by its order number; otherwise "3" (the app) makes a new order.
+     */
+    private String orderFrom() {
+        return TextUtils.isEmpty(data.getOrder_from()) ? "3" : data.getOrder_from();
     }
 
     //支付宝支付

@@ -237,8 +237,11 @@ public class HotelFragment extends CommonFragment {
                 // Request code 1011 links this launch to the handling in onActivityResult.
                 startActivityForResult(i,1011);
                 break;
+            // The search field opens the hotel hot words (as the Index search box opens the house
+            // ones); the search button opens the hotel search.
             case R.id.layout_et:
-            // The search field and the save button both open the same hotel search screen.
+                NavigationHelper.getInstance().goHotelSearch();
+                break;
             case R.id.btn_save:
                 NavigationHelper.getInstance().goSearchHotel();
                 break;

@@ -58,6 +58,8 @@ public class NewHouseFragment extends CommonFragment {
         // Inflated only once, so a later onCreateView returns the same root and binds it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_score, container, false);
+            // Registered once with the root view, as onDestroy unregisters it once.
+            getActivity().registerReceiver(mReceiver, new IntentFilter("refresh_index_house"));
         }
         ScreenAdapterTools.getInstance().loadView(rootView);
         unbinder = ButterKnife.bind(this, rootView);
@@ -72,7 +74,6 @@ public class NewHouseFragment extends CommonFragment {
         // writes to. It also sets the city sent with the request.
         initView();
         loadData();
-        getActivity().registerReceiver(mReceiver, new IntentFilter("refresh_index_house"));
     }
 
     private void loadData() {

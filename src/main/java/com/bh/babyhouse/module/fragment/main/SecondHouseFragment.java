@@ -55,6 +55,8 @@ public class SecondHouseFragment extends CommonFragment {
         // repeats.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_score, container, false);
+            // Registered once with the root view, as onDestroy unregisters it once.
+            getActivity().registerReceiver(mReceiver, new IntentFilter("refresh_index_house"));
         }
         ScreenAdapterTools.getInstance().loadView(rootView);
         unbinder = ButterKnife.bind(this, rootView);
@@ -66,10 +68,8 @@ public class SecondHouseFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         this.enableTitleDelegate();
         initView();
-        // The initial load runs before the receiver is registered. A later broadcast restarts at
-        // page 1 with the new city.
+        // A later "refresh_index_house" broadcast restarts at page 1 with the new city.
         loadData();
-        getActivity().registerReceiver(mReceiver, new IntentFilter("refresh_index_house"));
     }
 
     private void loadData() {
