@@ -172,4 +172,11 @@ public final class AppRun {
             e.recycle();
         }
     }
+
+    /** Types into the title bar's search field and presses the keyboard's search key. */
+    public static void search(Activity screen, String keyword) {
+        TextView field = screen.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,6 +115,14 @@ public class HouseListsTest {
         throw new AssertionError("no option " + option);
     }
 
+    /** A tap on the row opens the estate's detail (VillageDetailActivity, area A4) by its id. */
+    private static void assertOpensEstate(Activity screen, View row, String estateId) {
+        row.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VillageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(estateId, detail.getStringExtra("area_attr_id"));
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         AppRun.texts(view, out);
@@ -141,10 +147,7 @@ public class HouseListsTest {
         AppRun.idleUntil(() -> !rv.isLoadingMore());
         assertEquals(4, AppRun.column(rv, R.id.tv_title).size());
 
-        AppRun.row(rv, "钱江湾").performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VillageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra("area_attr_id"));
+        assertOpensEstate(screen, AppRun.row(rv, "钱江湾"), "2");
     }
 
     @Test
@@ -157,12 +160,9 @@ public class HouseListsTest {
         AppRun.scrollToEnd(rv);
         AppRun.idleUntil(() -> !rv.isLoadingMore());
 
-        EditText keyword = screen.findViewById(R.id.et_search);
-        keyword.setText("西溪");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(screen, "西溪");
         AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("西溪花园")));
-        keyword.setText("");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(screen, "");
         AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 4);
 
         ViewGroup region = tab(tabs, 0);
@@ -224,8 +224,7 @@ public class HouseListsTest {
         XRecyclerView secondHouses = page(SecondHouseFragment.class).getView().findViewById(R.id.lv);
         AppRun.idleUntil(() -> AppRun.column(newHouses, R.id.tv_title).size() == 4
                 && AppRun.column(secondHouses, R.id.tv_title).size() == 8);
-        AppRun.row(newHouses, "陆家嘴公寓").performClick();
-        assertEquals("3", shadowOf(main()).getNextStartedActivity().getStringExtra("area_attr_id"));
+        assertOpensEstate(main(), AppRun.row(newHouses, "陆家嘴公寓"), "3");
         AppRun.row(secondHouses, "钱江湾").performClick();
         assertEquals(SecondHouseDetailActivity.class.getName(),
                 shadowOf(main()).getNextStartedActivity().getComponent().getClassName());
@@ -270,9 +269,7 @@ public class HouseListsTest {
         assertEquals("A", ((TextView) area.findViewById(R.id.tvLetter)).getText().toString());
         assertEquals("a letter without cities stays", 4, shadowOf(cities).getSmoothScrolledPosition());
 
-        EditText search = area.findViewById(R.id.et_search);
-        search.setText("杭州");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(area, "杭州");
         assertEquals("杭州", ShadowToast.getTextOfLatestToast());
 
         AppRun.rows(cities).get(5).performClick();
@@ -295,22 +292,12 @@ public class HouseListsTest {
         HouseSearchActivity screen = AppRun.next(main(), HouseSearchActivity.class);
         ListView list = screen.findViewById(R.id.lv);
         AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).size() == 4);
-        EditText keyword = screen.findViewById(R.id.et_search);
-        keyword.setText("钱江");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(screen, "无此楼盘");
+        AppRun.idleUntil(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        AppRun.search(screen, "钱江");
         AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).equals(asList("钱江湾")));
         assertEquals(asList("杭州市滨江区江南大道66号"), AppRun.column(list, R.id.tv_address));
-        keyword.setText("无此楼盘");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.idleUntil(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
-        keyword.setText("钱江");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).size() == 1);
-
-        AppRun.row(list, "钱江湾").performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VillageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra("area_attr_id"));
+        assertOpensEstate(screen, AppRun.row(list, "钱江湾"), "2");
     }
 
     @Test

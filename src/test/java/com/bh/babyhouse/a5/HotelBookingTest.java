@@ -8,17 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import androidx.appcompat.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
@@ -279,8 +278,10 @@ public class HotelBookingTest {
         AppRun.idleUntil(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, myOrders().size());
 
-        // test code stands in for WeChat: the order is paid and its broadcast comes
+        // test code stands in for WeChat: the order is paid (and is not paid twice) and its broadcast comes
         order.put("status", "1");
+        tap(pay, R.id.btn_confirm);
+        AppRun.idleUntil(() -> "订单已支付或已取消".equals(ShadowToast.getTextOfLatestToast()));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PayHotelActivity.PAY_ACTION));
         AppRun.idleUntil(pay::isFinishing);
         HotelPayCompleteActivity done = AppRun.next(pay, HotelPayCompleteActivity.class);
@@ -323,9 +324,7 @@ public class HotelBookingTest {
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         types.getListView().performItemClick(null, 1, 1);
         AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("滨江江景民宿")));
-        EditText keyword = search.findViewById(R.id.et_search);
-        keyword.setText("西湖");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(search, "西湖");
         AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).isEmpty());
         tap(search, R.id.tv_shaixuan);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -343,9 +342,7 @@ public class HotelBookingTest {
         HotelSearchActivity words = AppRun.next(main(), HotelSearchActivity.class);
         ListView list = words.findViewById(R.id.lv);
         AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).size() == 4);
-        EditText keyword = words.findViewById(R.id.et_search);
-        keyword.setText("钱江");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.search(words, "钱江");
         AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).equals(asList("钱江湾")));
         AppRun.row(list, "钱江湾").performClick();
         assertEquals(SearchHotelctivity.class.getName(),
