@@ -3,7 +3,7 @@
  * Index, House, AreaAttr (estates "area_attr", their buildings "area_attr_dong" and units "area_attr_unit"),
  * HouseCommento, UserPreoccupazioni (follows), ProprietarioCentro (owners publishing second-hand houses; an owner's
  * house is "1" under review, "3" online, "6" sold as its audit_status).
- * Lists filter and page by the request's fields; new houses (house_type 1) are listed per estate.
+ * Lists filter and page by the request's fields; new and second-hand houses alike are listed per house.
  */
 package apistub;
 
@@ -213,21 +213,10 @@ final class Houses {
 
     // ---------------------------------------------------------------------- lists
 
-    /** Houses (house_type 2) or estates holding matching new houses (house_type 1) for the request's filters. */
+    /** Houses (new: house_type 1, second-hand: 2) matching the request's filters, one row each as HouseData reads it. */
     static List<Map<String, Object>> houseList(Store db, Req r) {
-        String type = r.p("house_type");
-        List<Map<String, Object>> matching = db.where("house", h -> listed(h) && matches(db, h, r));
         List<Map<String, Object>> out = new ArrayList<>();
-        if ("1".equals(type)) {
-            Map<String, List<Map<String, Object>>> byEstate = new LinkedHashMap<>();
-            for (Map<String, Object> h : matching) byEstate.computeIfAbsent(s(h, "area_attr_id"), k -> new ArrayList<>()).add(h);
-            for (Map.Entry<String, List<Map<String, Object>>> e : byEstate.entrySet()) {
-                Map<String, Object> v = db.byId("area_attr", e.getKey());
-                if (v != null) out.add(estateEntry(v, e.getValue()));
-            }
-        } else {
-            for (Map<String, Object> h : matching) out.add(houseData(h));
-        }
+        for (Map<String, Object> h : db.where("house", x -> listed(x) && matches(db, x, r))) out.add(houseData(h));
         return out;
     }
 
@@ -271,40 +260,6 @@ final class Houses {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    private static Map<String, Object> estateEntry(Map<String, Object> v, List<Map<String, Object>> houses) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("id", s(v, "id"));
-        out.put("area_attr_id", s(v, "id"));
-        out.put("house_type", "1");
-        out.put("house_title", s(v, "area_title"));
-        out.put("area_title", s(v, "area_title"));
-        out.put("pic", s(v, "pic"));
-        out.put("address", s(v, "address"));
-        out.put("reference_price", s(v, "reference_price"));
-        out.put("square_metre_price", s(v, "reference_price"));
-        out.put("house_img_json", s(v, "img_json"));
-        out.put("video_json", s(v, "video_json"));
-        double min = Double.MAX_VALUE;
-        double lo = Double.MAX_VALUE;
-        double hi = 0;
-        for (Map<String, Object> h : houses) {
-            try {
-                min = Math.min(min, Double.parseDouble(s(h, "total_price")));
-                double sp = Double.parseDouble(s(h, "space"));
-                lo = Math.min(lo, sp);
-                hi = Math.max(hi, sp);
-            } catch (NumberFormatException ignored) {
-                // a house without numbers adds nothing to the estate's ranges
-            }
-        }
-        if (min != Double.MAX_VALUE) out.put("total_price", num(min));
-        if (hi > 0) out.put("space", lo == hi ? num(lo) : num(lo) + "-" + num(hi));
-        out.put("province", s(v, "province"));
-        out.put("city", s(v, "city"));
-        out.put("area", s(v, "area"));
-        return out;
     }
 
     static String num(double d) {

@@ -12,12 +12,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
 
 /** Test helpers: the API stand-in, the app's start, waiting for replies, reading and drawing the screen. */
 public final class AppRun {
@@ -45,6 +51,10 @@ public final class AppRun {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher intent in the manifest", intent);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // ButterKnife blocks clicks until the main looper runs its re-enable task: a test that ended first leaves it off
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
@@ -87,6 +97,74 @@ public final class AppRun {
                 texts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs a seeded user in as LoginActivity leaves it: the app keeps userId and token, the stand-in's row the token. */
+    public static void signIn(ApiServer server, String userId) {
+        String token = "token" + userId;
+        for (Map<String, Object> user : server.table("users")) {
+            if (userId.equals(String.valueOf(user.get("id")))) {
+                user.put("token", token);
+            }
+        }
+        PreferencesHelper.save(Key.KEY_USER_ID, userId);
+        PreferencesHelper.save(Key.KEY_TOKEN, token);
+    }
+
+    /** The first shown TextView under the view whose text is exactly the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a user does: the nearest view from it upwards that takes clicks, or its list row. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("\"" + text + "\" is not shown", view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            click(view);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife lets the next click through only then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent the app started last (null if none), consuming all started intents. */
+    public static Intent started(Activity activity) {
+        Intent last = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
+        return last;
+    }
+
+    /** The class name of the activity the app started last (null if none), consuming all started intents. */
+    public static String startedClass(Activity activity) {
+        Intent last = started(activity);
+        return last == null || last.getComponent() == null ? null : last.getComponent().getClassName();
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -116,6 +117,10 @@ public class MainActivity extends CommonActivity implements BottomMenu.OnTabSele
         @Override
         public void onReceive(Context context, Intent intent) {
             loadNotifyCount();
+            // the message page reloads its own counts on any message handed to it
+            if (fragments[2] != null) {
+                ((MessageFragment) fragments[2]).onUIHandleMessage(Message.obtain());
+            }
         }
     };
 

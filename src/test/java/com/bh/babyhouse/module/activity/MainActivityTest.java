@@ -44,7 +44,7 @@ public class MainActivityTest {
     private static Fragment shown(MainActivity activity) {
         Fragment visible = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            // IndexFragment's pager puts its own pages in the activity's manager: only the tabs count
+            // only the four tab pages count
             boolean tab = f instanceof IndexFragment || f instanceof HotelFragment
                     || f instanceof MessageFragment || f instanceof MeFragment;
             if (tab && f.isAdded() && !f.isHidden()) {

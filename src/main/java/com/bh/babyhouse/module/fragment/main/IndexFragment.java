@@ -155,7 +155,7 @@ public class IndexFragment extends CommonFragment {
         /** 官方咨询 ***/
         List<Article> official = data.getArticle();
         if (official != null && official.size() > 0) {
-            vf.clearFocus();
+            vf.removeAllViews();
             // At most four articles are used, e.g. 7 articles give p = 4.
             int p = official.size() <= 4 ? official.size() : 4;
             // each flipper item shows two titles
@@ -305,7 +305,7 @@ public class IndexFragment extends CommonFragment {
         });
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
+                getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add("精选新房", NewHouseFragment.class)
                 .add("精选二手房", SecondHouseFragment.class)
                 .create());

@@ -1,0 +1,105 @@
+package com.bh.babyhouse.module.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bh.babyhouse.AppRun;
+import com.bh.babyhouse.R;
+import com.bh.babyhouse.bean.HotelData;
+import com.bh.babyhouse.helper.PreferencesHelper;
+import com.bh.babyhouse.module.activity.MainActivity;
+import com.bh.babyhouse.module.activity.base.AreaActivity;
+import com.bh.babyhouse.module.activity.base.ImgPreviewActivity;
+import com.bh.babyhouse.module.activity.hotel.HotelDetialActivity;
+import com.bh.babyhouse.module.activity.hotel.SearchHotelctivity;
+import com.bh.babyhouse.weiget.BottomMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import apistub.ApiServer;
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+/** The Hotel tab (A1.7-A1.9): the districts of the city, changing the city, and search. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelFragmentTest {
+    private ApiServer server;
+    private ActivityController<? extends Activity> controller;
+    private MainActivity activity;
+    private View page;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+        controller = AppRun.launch();
+        activity = (MainActivity) controller.get();
+        AppRun.settle();
+        ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(1).performClick();
+        AppRun.settle();
+        page = activity.getSupportFragmentManager().findFragmentByTag("hotel").getView();
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @After
+    public void stop() {
+        controller.close();
+        server.stop();
+    }
+
+    private List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        AppRun.texts(page, texts);
+        return texts;
+    }
+
+    @Test
+    public void listsTheDistrictsAndOpensOne() throws Exception {
+        assertTrue(shown().contains("西湖国宾商务酒店"));
+        assertTrue(shown().contains("￥398起"));
+        BGABanner banner = page.findViewById(R.id.vp_advert);
+        assertEquals(2, banner.getItemCount());
+        banner.getItemView(1).performClick();
+        assertEquals(ImgPreviewActivity.class.getName(), AppRun.startedClass(activity));
+
+        AppRun.tap(page, "滨江江景民宿");
+        Intent detail = AppRun.started(activity);
+        assertEquals(HotelDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", ((HotelData.HotelList.HotelListData) detail.getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void pickedCityIsShownSavedAndItsDistrictsListed() throws Exception {
+        AppRun.click(page.findViewById(R.id.tv_location));
+        Intent area = AppRun.started(activity);
+        assertEquals(AreaActivity.class.getName(), area.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("data", "上海市"));
+        AppRun.settle();
+        assertEquals("上海市", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("上海市", PreferencesHelper.find("city", ""));
+        assertTrue(shown().contains("外滩精品酒店"));
+        assertFalse(shown().contains("西湖国宾商务酒店"));
+    }
+
+    @Test
+    public void searchFieldAndButtonOpenHotelSearch() throws Exception {
+        AppRun.click(page.findViewById(R.id.layout_et));
+        assertEquals(SearchHotelctivity.class.getName(), AppRun.startedClass(activity));
+        AppRun.click(page.findViewById(R.id.btn_save));
+        assertEquals(SearchHotelctivity.class.getName(), AppRun.startedClass(activity));
+    }
+}
