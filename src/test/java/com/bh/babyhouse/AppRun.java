@@ -1,5 +1,6 @@
 package com.bh.babyhouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +83,26 @@ public final class AppRun {
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             Thread.sleep(10);
         }
+    }
+
+    /** Taps tab index of the launcher's bottom menu (0 Index, 1 Hotel, 2 Message, 3 Me) and returns the page it shows. */
+    public static View openTab(FragmentActivity activity, int index) throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.bottom_menu);
+        menu.getChildAt(index).performClick();
+        settle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isAdded() && !page.isHidden()) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
     }
 
     /** The texts of the shown TextViews under the view, in order. */
@@ -152,6 +177,15 @@ public final class AppRun {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that opens the city list (AreaActivity) and hands the city back as that screen does ("data"). */
+    public static void pickCity(Activity activity, View opener, String city) throws Exception {
+        click(opener);
+        Intent area = started(activity);
+        assertEquals("com.bh.babyhouse.module.activity.base.AreaActivity", area.getComponent().getClassName());
+        shadowOf(activity).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("data", city));
+        settle();
     }
 
     /** The intent the app started last (null if none), consuming all started intents. */

@@ -15,14 +15,9 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.HotelData;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.MainActivity;
-import com.bh.babyhouse.module.activity.base.AreaActivity;
 import com.bh.babyhouse.module.activity.base.ImgPreviewActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelDetialActivity;
 import com.bh.babyhouse.module.activity.hotel.SearchHotelctivity;
-import com.bh.babyhouse.weiget.BottomMenu;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +43,7 @@ public class HotelFragmentTest {
         controller = AppRun.launch();
         activity = (MainActivity) controller.get();
         AppRun.settle();
-        ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(1).performClick();
-        AppRun.settle();
-        page = activity.getSupportFragmentManager().findFragmentByTag("hotel").getView();
+        page = AppRun.openTab(activity, 1);
         shadowOf(activity).clearNextStartedActivities();
     }
 
@@ -60,16 +53,10 @@ public class HotelFragmentTest {
         server.stop();
     }
 
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        AppRun.texts(page, texts);
-        return texts;
-    }
-
     @Test
     public void listsTheDistrictsAndOpensOne() throws Exception {
-        assertTrue(shown().contains("西湖国宾商务酒店"));
-        assertTrue(shown().contains("￥398起"));
+        assertTrue(AppRun.texts(page).contains("西湖国宾商务酒店"));
+        assertTrue(AppRun.texts(page).contains("￥398起"));
         BGABanner banner = page.findViewById(R.id.vp_advert);
         assertEquals(2, banner.getItemCount());
         banner.getItemView(1).performClick();
@@ -83,16 +70,11 @@ public class HotelFragmentTest {
 
     @Test
     public void pickedCityIsShownSavedAndItsDistrictsListed() throws Exception {
-        AppRun.click(page.findViewById(R.id.tv_location));
-        Intent area = AppRun.started(activity);
-        assertEquals(AreaActivity.class.getName(), area.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("data", "上海市"));
-        AppRun.settle();
+        AppRun.pickCity(activity, page.findViewById(R.id.tv_location), "上海市");
         assertEquals("上海市", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("上海市", PreferencesHelper.find("city", ""));
-        assertTrue(shown().contains("外滩精品酒店"));
-        assertFalse(shown().contains("西湖国宾商务酒店"));
+        assertTrue(AppRun.texts(page).contains("外滩精品酒店"));
+        assertFalse(AppRun.texts(page).contains("西湖国宾商务酒店"));
     }
 
     @Test

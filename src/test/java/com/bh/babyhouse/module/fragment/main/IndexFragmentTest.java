@@ -17,7 +17,6 @@ import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.ArticleListActivity;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.WebViewActivity;
-import com.bh.babyhouse.module.activity.base.AreaActivity;
 import com.bh.babyhouse.module.activity.base.HouseSearchActivity;
 import com.bh.babyhouse.module.activity.base.ImgPreviewActivity;
 import com.bh.babyhouse.module.activity.crowdfund.CrowdFundingActivtiy;
@@ -29,7 +28,6 @@ import com.bh.babyhouse.module.activity.message.OfficerMessageActivity;
 import com.bh.babyhouse.module.activity.mine.ConcernActivity;
 import com.bh.babyhouse.module.activity.owner.SendHouseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -66,24 +64,13 @@ public class IndexFragmentTest {
         server.stop();
     }
 
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        AppRun.texts(page, texts);
-        return texts;
-    }
-
     @Test
     public void pickedCityIsShownSavedAndReloadsTheFeaturedHouses() throws Exception {
-        AppRun.click(page.findViewById(R.id.tv_back));
-        Intent area = AppRun.started(activity);
-        assertEquals(AreaActivity.class.getName(), area.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("data", "南京市"));
-        AppRun.settle();
+        AppRun.pickCity(activity, page.findViewById(R.id.tv_back), "南京市");
         assertEquals("南京市", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
         assertEquals("南京市", PreferencesHelper.find("city", ""));
-        assertTrue(shown().contains("金陵新城"));
-        assertFalse(shown().contains("西溪花园"));
+        assertTrue(AppRun.texts(page).contains("金陵新城"));
+        assertFalse(AppRun.texts(page).contains("西溪花园"));
     }
 
     @Test
@@ -102,8 +89,7 @@ public class IndexFragmentTest {
         assertEquals("http://www.api-host.example/abs/2", browser.getDataString());
 
         ViewFlipper notices = page.findViewById(R.id.vf);
-        List<String> titles = new ArrayList<>();
-        AppRun.texts(notices.getChildAt(0), titles);
+        List<String> titles = AppRun.texts(notices.getChildAt(0));
         assertEquals(2, titles.size());
         assertTrue(titles.contains("杭州发布新一轮人才购房政策"));
         notices.performClick();
@@ -141,8 +127,8 @@ public class IndexFragmentTest {
 
     @Test
     public void featuredListsShowHousesAndOpenThem() throws Exception {
-        assertTrue(shown().contains("2室2厅1卫"));
-        assertFalse(shown().contains("null室null厅null卫"));
+        assertTrue(AppRun.texts(page).contains("2室2厅1卫"));
+        assertFalse(AppRun.texts(page).contains("null室null厅null卫"));
         AppRun.tap(page, "西溪花园");
         Intent estate = AppRun.started(activity);
         assertEquals(VillageDetailActivity.class.getName(), estate.getComponent().getClassName());

@@ -34,7 +34,6 @@ import com.bh.babyhouse.module.activity.owner.OwnerCenterActivity;
 import com.bh.babyhouse.module.activity.pay.PayingActivity;
 import com.bh.babyhouse.module.activity.trade.HandselManagerActivity;
 import com.bh.babyhouse.module.activity.trade.TradeManagerActivity;
-import com.bh.babyhouse.weiget.BottomMenu;
 
 import java.util.Map;
 
@@ -71,25 +70,19 @@ public class MeFragmentTest {
         activity = (MainActivity) controller.get();
         AppRun.settle();
         AppRun.started(activity);
-        ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(3).performClick();
-        AppRun.settle();
-        return activity.getSupportFragmentManager().findFragmentByTag("me").getView();
+        return AppRun.openTab(activity, 3);
     }
 
     /** Taps the text and waits for the screen it opens (the join routing asks the server first). */
-    private String opens(View page, String text) throws Exception {
+    private Intent opens(View page, String text) throws Exception {
         AppRun.tap(page, text);
         AppRun.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return AppRun.startedClass(activity);
+        return AppRun.started(activity);
     }
 
     @Test
     public void signedOutUserIsSentToSignIn() throws Exception {
-        controller = AppRun.launch();
-        activity = (MainActivity) controller.get();
-        AppRun.settle();
-        ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(3).performClick();
-        AppRun.settle();
+        openMeTab();
         Intent login = AppRun.started(activity);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("login", login.getStringExtra("show"));
@@ -115,12 +108,18 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void rejectedSignInShowsTheServersMessage() throws Exception {
+    public void rejectedSignInShowsTheServersMessageAndTheEmptyNameReloads() throws Exception {
         AppRun.signIn(server, "100001");
         server.table("users").get(0).put("token", "signed-in-elsewhere");
         View page = openMeTab();
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("登录/注册", ((TextView) page.findViewById(R.id.user_name)).getText().toString());
+        TextView name = page.findViewById(R.id.user_name);
+        assertEquals("", name.getText().toString());
+
+        AppRun.signIn(server, "100001");
+        AppRun.click(name);
+        AppRun.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("HI. 张强", name.getText().toString());
     }
 
     @Test
@@ -131,7 +130,7 @@ public class MeFragmentTest {
         Class<?>[] screens = {ScoreActivity.class, GroupActivity.class, ConcernActivity.class, InviteActivity.class,
                 OwnerCenterActivity.class, IdentifyActivity.class, SettledActivity.class, AgentDetailActivity.class};
         for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], screens[i].getName(), opens(page, labels[i]));
+            assertEquals(labels[i], screens[i].getName(), opens(page, labels[i]).getComponent().getClassName());
         }
     }
 
@@ -140,20 +139,18 @@ public class MeFragmentTest {
         // the company flag comes from the server's copy of the user (no cached user here)
         AppRun.signIn(server, "100003");
         View page = openMeTab();
-        assertEquals(CompanyDetailsActivity.class.getName(), opens(page, "经纪入驻"));
+        assertEquals(CompanyDetailsActivity.class.getName(), opens(page, "经纪入驻").getComponent().getClassName());
 
         Map<String, Object> application = server.table("broker_company_join").get(0);
         application.put("status", "1");
         application.put("is_pay", "0");
-        AppRun.tap(page, "经纪入驻");
-        AppRun.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent paying = AppRun.started(activity);
+        Intent paying = opens(page, "经纪入驻");
         assertEquals(PayingActivity.class.getName(), paying.getComponent().getClassName());
         assertEquals("经纪公司入驻", paying.getStringExtra("show"));
         assertEquals("0", paying.getStringExtra("isPay"));
 
         application.put("status", "0");
-        assertEquals(AgentCompanyActivity.class.getName(), opens(page, "经纪入驻"));
+        assertEquals(AgentCompanyActivity.class.getName(), opens(page, "经纪入驻").getComponent().getClassName());
     }
 
     @Test

@@ -15,9 +15,6 @@ import com.bh.babyhouse.module.activity.message.OfficerMessageActivity;
 import com.bh.babyhouse.module.activity.message.SystemMessageActivity;
 import com.bh.babyhouse.weiget.BottomMenu;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +49,7 @@ public class MessageFragmentTest {
         controller = AppRun.launch();
         activity = (MainActivity) controller.get();
         AppRun.settle();
-        ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(2).performClick();
-        AppRun.settle();
-        return activity.getSupportFragmentManager().findFragmentByTag("message").getView();
+        return AppRun.openTab(activity, 2);
     }
 
     @Test
@@ -93,9 +88,7 @@ public class MessageFragmentTest {
         controller.pause().resume();
         AppRun.settle();
 
-        List<String> texts = new ArrayList<>();
-        AppRun.texts(page, texts);
-        assertTrue(texts.toString(), texts.contains("张强"));
+        assertTrue(AppRun.texts(page).contains("张强"));
         AppRun.tap(page, "张强");
         Intent chat = AppRun.started(activity);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
