@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,16 +28,12 @@ import com.bh.babyhouse.weiget.BottomMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.babyhouse.config.Key;
-import com.bh.babyhouse.helper.PreferencesHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+
 
 /** Test helpers: the API stand-in, the app's start, waiting for replies, reading and drawing the screen. */
 public final class AppRun {
@@ -94,6 +92,26 @@ public final class AppRun {
         }
     }
 
+    /** Taps tab index of the launcher's bottom menu (0 Index, 1 Hotel, 2 Message, 3 Me) and returns the page it shows. */
+    public static View openTab(FragmentActivity activity, int index) throws Exception {
+        ViewGroup menu = activity.findViewById(R.id.bottom_menu);
+        menu.getChildAt(index).performClick();
+        settle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isAdded() && !page.isHidden()) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
     /** The texts of the shown TextViews under the view, in order. */
     public static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -113,6 +131,83 @@ public final class AppRun {
         }
     }
 
+    /** Signs a seeded user in as LoginActivity leaves it: the app keeps userId and token, the stand-in's row the token. */
+    public static void signIn(ApiServer server, String userId) {
+        String token = "token" + userId;
+        for (Map<String, Object> user : server.table("users")) {
+            if (userId.equals(String.valueOf(user.get("id")))) {
+                user.put("token", token);
+            }
+        }
+        PreferencesHelper.save(Key.KEY_USER_ID, userId);
+        PreferencesHelper.save(Key.KEY_TOKEN, token);
+    }
+
+    /** The first shown TextView under the view whose text is exactly the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a user does: the nearest view from it upwards that takes clicks, or its list row. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("\"" + text + "\" is not shown", view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            click(view);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife lets the next click through only then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that opens the city list (AreaActivity) and hands the city back as that screen does ("data"). */
+    public static void pickCity(Activity activity, View opener, String city) throws Exception {
+        click(opener);
+        Intent area = started(activity);
+        assertEquals("com.bh.babyhouse.module.activity.base.AreaActivity", area.getComponent().getClassName());
+        shadowOf(activity).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("data", city));
+        settle();
+    }
+
+    /** The intent the app started last (null if none), consuming all started intents. */
+    public static Intent started(Activity activity) {
+        Intent last = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
+        return last;
+    }
+
+    /** The class name of the activity the app started last (null if none), consuming all started intents. */
+    public static String startedClass(Activity activity) {
+        Intent last = started(activity);
+        return last == null || last.getComponent() == null ? null : last.getComponent().getClassName();
+    }
+
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -127,17 +222,6 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
-    }
-
-    /** Signs a seeded user in as LoginActivity leaves it: the stand-in's row gets a token, the app keeps uid + token. */
-    public static void signIn(ApiServer server, String userId) {
-        for (Map<String, Object> user : server.table("users")) {
-            if (userId.equals(String.valueOf(user.get("id")))) {
-                user.put("token", "token" + userId);
-            }
-        }
-        PreferencesHelper.save(Key.KEY_USER_ID, userId);
-        PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
     }
 
     /** The next Intent the app started; it must name cls. */
@@ -171,15 +255,6 @@ public final class AppRun {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /**
-     * Clicks as a user does, then idles: ButterKnife's @OnClick ignores every click until the main looper has
-     * run the re-enabling message its last click posted (a static flag, shared by all screens and tests).
-     */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(View parent, int id) {
