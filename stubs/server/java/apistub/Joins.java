@@ -2,8 +2,9 @@
  * Stand-in for the app's HTTP API server (test code, JDK + Gson only): joining the platform (JoinPlatform).
  * Applications of agents ("broker_people_join"), agent companies ("broker_company_join"), developers
  * ("developers_join") and business districts ("hotel_join"). A submitted application waits for its join fee
- * (status "1", is_pay "0") and gets an unpaid order; "2" = under review, "3" = approved (seeded ones), "0" = the
- * join order was cancelled. No payment exists here, so nothing moves an application past "1".
+ * (status "1", is_pay "1" = to pay; the app reads is_pay "2" as paid) and gets an unpaid order; "2" = under
+ * review, "3" = approved (seeded ones), "0" = the join order was cancelled. No payment exists here, so nothing
+ * moves an application past "1".
  */
 package apistub;
 
@@ -114,7 +115,7 @@ final class Joins {
         app.put("price", s(fee, "price"));
         app.put("renewal_fee", s(fee, "renewal_fee"));
         app.put("status", "1");
-        app.put("is_pay", "0");
+        app.put("is_pay", "1");
         app.put("update_time", String.valueOf(Store.now()));
         Map<String, Object> order = Hotels.newOrder(s, u, "join", s(fee, "price"), r);
         order.put("join_type", joinType);

@@ -123,6 +123,10 @@ public class AgentApplyData implements Serializable {
         return order_sn;
     }
 
+    public void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
+    }
+
     public String getRenewal_fee() {
         return renewal_fee;
     }

@@ -159,6 +159,10 @@ public class CompanyApplyData implements Serializable {
         return order_sn;
     }
 
+    public void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
+    }
+
     public String getPrice() {
         return price;
     }

@@ -144,6 +144,10 @@ public class DeveloperJoinDetail implements Serializable {
         return order_sn;
     }
 
+    public void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
+    }
+
     public String getPrice() {
         return price;
     }

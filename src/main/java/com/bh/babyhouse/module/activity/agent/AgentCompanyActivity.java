@@ -91,6 +91,7 @@ public class AgentCompanyActivity extends CommonActivity {
      * Server path of the store photo. next() requires it to be non-empty and sends element 0.
      */
     private ArrayList<String> gvPaths = new ArrayList<>();//多图选择的网络地址
+    private ArrayList<String> certPaths = new ArrayList<>();
     private CompanyApplyData mResult;
     private PoiItem location;
     private VillageData mVillage;
@@ -264,7 +265,6 @@ public class AgentCompanyActivity extends CommonActivity {
             showToast("请输入公司名称");
             return;
         }
-        // The location field only has to be non-empty. Its picked point is not sent.
         if (TextUtils.isEmpty(city)) {
             showToast("请选择所在位置");
             return;
@@ -279,7 +279,7 @@ public class AgentCompanyActivity extends CommonActivity {
             return;
         }
 
-        if (mVillage == null) {
+        if (mVillage == null && TextUtils.isEmpty(mResult.getArea_attr_id())) {
             showToast("请选择小区");
             return;
         }
@@ -303,11 +303,11 @@ public class AgentCompanyActivity extends CommonActivity {
             data.setId(mResult.getId());
             data.setToken(token);
             data.setCompany_name(company);
-            // Coordinates and address come from the selected village, not from the map pick.
-            data.setLatitude(mVillage.getLatitude());
-            data.setLongitude(mVillage.getLongitude());
-            data.setAddress(mVillage.getAddress());
-            data.setArea_attr_id(mVillage.getId());
+            // Coordinates and address come from the map pick (or the loaded application without a new pick).
+            data.setLatitude(location != null ? String.valueOf(location.getLatLonPoint().getLatitude()) : mResult.getLatitude());
+            data.setLongitude(location != null ? String.valueOf(location.getLatLonPoint().getLongitude()) : mResult.getLongitude());
+            data.setAddress(city);
+            data.setArea_attr_id(mVillage != null ? mVillage.getId() : mResult.getArea_attr_id());
             data.setNickname(name);
             data.setPhone(phone);
             data.setBusiness_license(photo);
@@ -321,6 +321,7 @@ public class AgentCompanyActivity extends CommonActivity {
                 public void success(OrderData result) {
                     // The type tells the payment screen that this order is a company application.
                     result.setType("brokerage_company");
+                    data.setOrder_sn(result.getOrder_sn());
                     NavigationHelper.getInstance().goPay(data, result);
                 }
 
@@ -337,12 +338,12 @@ public class AgentCompanyActivity extends CommonActivity {
 
     /**
      * Codes: 88/99 store photo, 1101-1104 camera capture, 1001-1004 gallery pick, 1200 map, 1201
-     * village. resultCode is not checked. A cancelled capture is caught only by the filePhoto
-     * existence test.
+     * village. A cancelled pick or capture changes nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 88:
                 if (filePhoto != null && filePhoto.exists()) {
@@ -382,114 +383,113 @@ public class AgentCompanyActivity extends CommonActivity {
                 } catch (Exception e) {
                 }
                 break;
-            // Certificate captures reuse imagePaths. The one-item limit keeps it to the new
-            // capture.
+            // Certificates use their own list, so the store photo grid keeps its tile.
             case 1101:
                 if (filePhoto != null && filePhoto.exists()) {
-                    if (imagePaths.size() >= limitPhotoNumber) {
-                        imagePaths.remove(0);
-                        imagePaths.add(filePhoto.getPath());
+                    if (certPaths.size() >= limitPhotoNumber) {
+                        certPaths.remove(0);
+                        certPaths.add(filePhoto.getPath());
                     } else {
-                        imagePaths.add(filePhoto.getPath());
+                        certPaths.add(filePhoto.getPath());
                     }
                 }
-                if (imagePaths == null || imagePaths.size() <= 0) {
+                if (certPaths == null || certPaths.size() <= 0) {
                     return;
                 }
                 // The local file is shown immediately. A successful upload redisplays it from the
                 // server path.
-                ImageHelper.getInstance().displayAvatar(imgCertBusiness, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "1");
+                ImageHelper.getInstance().displayAvatar(imgCertBusiness, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "1");
                 break;
             case 1102:
                 if (filePhoto != null && filePhoto.exists()) {
-                    if (imagePaths.size() >= limitPhotoNumber) {
-                        imagePaths.remove(0);
-                        imagePaths.add(filePhoto.getPath());
+                    if (certPaths.size() >= limitPhotoNumber) {
+                        certPaths.remove(0);
+                        certPaths.add(filePhoto.getPath());
                     } else {
-                        imagePaths.add(filePhoto.getPath());
+                        certPaths.add(filePhoto.getPath());
                     }
                 }
-                if (imagePaths == null || imagePaths.size() <= 0) {
+                if (certPaths == null || certPaths.size() <= 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgAgentLicense, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "2");
+                ImageHelper.getInstance().displayAvatar(imgAgentLicense, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "2");
                 break;
             case 1103:
                 if (filePhoto != null && filePhoto.exists()) {
-                    if (imagePaths.size() >= limitPhotoNumber) {
-                        imagePaths.remove(0);
-                        imagePaths.add(filePhoto.getPath());
+                    if (certPaths.size() >= limitPhotoNumber) {
+                        certPaths.remove(0);
+                        certPaths.add(filePhoto.getPath());
                     } else {
-                        imagePaths.add(filePhoto.getPath());
+                        certPaths.add(filePhoto.getPath());
                     }
                 }
-                if (imagePaths == null || imagePaths.size() <= 0) {
+                if (certPaths == null || certPaths.size() <= 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgRecord, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "3");
+                ImageHelper.getInstance().displayAvatar(imgRecord, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "3");
                 break;
             case 1104:
                 if (filePhoto != null && filePhoto.exists()) {
-                    if (imagePaths.size() >= limitPhotoNumber) {
-                        imagePaths.remove(0);
-                        imagePaths.add(filePhoto.getPath());
+                    if (certPaths.size() >= limitPhotoNumber) {
+                        certPaths.remove(0);
+                        certPaths.add(filePhoto.getPath());
                     } else {
-                        imagePaths.add(filePhoto.getPath());
+                        certPaths.add(filePhoto.getPath());
                     }
                 }
-                if (imagePaths == null || imagePaths.size() <= 0) {
+                if (certPaths == null || certPaths.size() <= 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgHeader, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "4");
+                ImageHelper.getInstance().displayAvatar(imgHeader, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "4");
                 break;
             case 1001:
                 if (data == null) {
                     return;
                 }
                 // Only element 0 of the picked list is displayed.
-                imagePaths = data.getStringArrayListExtra("selectItems");
-                if (imagePaths == null || imagePaths.size() == 0) {
+                certPaths = data.getStringArrayListExtra("selectItems");
+                if (certPaths == null || certPaths.size() == 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgCertBusiness, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "1");
+                ImageHelper.getInstance().displayAvatar(imgCertBusiness, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "1");
                 break;
             case 1002:
                 if (data == null) {
                     return;
                 }
-                imagePaths = data.getStringArrayListExtra("selectItems");
-                if (imagePaths == null || imagePaths.size() == 0) {
+                certPaths = data.getStringArrayListExtra("selectItems");
+                if (certPaths == null || certPaths.size() == 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgAgentLicense, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "2");
+                ImageHelper.getInstance().displayAvatar(imgAgentLicense, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "2");
                 break;
             case 1003:
                 if (data == null) {
                     return;
                 }
-                imagePaths = data.getStringArrayListExtra("selectItems");
-                if (imagePaths == null || imagePaths.size() == 0) {
+                certPaths = data.getStringArrayListExtra("selectItems");
+                if (certPaths == null || certPaths.size() == 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgRecord, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "3");
+                ImageHelper.getInstance().displayAvatar(imgRecord, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "3");
                 break;
             case 1004:
                 if (data == null) {
                     return;
                 }
-                imagePaths = data.getStringArrayListExtra("selectItems");
-                if (imagePaths == null || imagePaths.size() == 0) {
+                certPaths = data.getStringArrayListExtra("selectItems");
+                if (certPaths == null || certPaths.size() == 0) {
                     return;
                 }
-                ImageHelper.getInstance().displayAvatar(imgHeader, "file://" + imagePaths.get(0));
-                uploadHeader(imagePaths, "4");
+                ImageHelper.getInstance().displayAvatar(imgHeader, "file://" + certPaths.get(0));
+                uploadHeader(certPaths, "4");
                 break;
             case 1200:
                 if (data != null) {

@@ -362,6 +362,7 @@ public class AgentIntoActivity extends CommonActivity {
             public void success(OrderData result) {
                 // Tags the order type before it goes to the payment screen.
                 result.setType("broker_people");
+                data.setOrder_sn(result.getOrder_sn());
                 NavigationHelper.getInstance().goPay(data,result);
                 // Closing the form means going back from payment does not return here.
                 finish();

@@ -242,7 +242,7 @@ public class DeveloperJoinActivity extends CommonActivity {
         // Checks run in form order and stop at the first gap, so each tap shows one toast. The
         // agreement box is checked last.
         if (TextUtils.isEmpty(header)) {
-            showToast("请上传酒店logo");
+            showToast("请上传公司logo");
             return;
         }
 
@@ -320,6 +320,7 @@ public class DeveloperJoinActivity extends CommonActivity {
             public void success(OrderData result) {
                 if (result == null) return;
                 result.setType("developers");
+                data.setOrder_sn(result.getOrder_sn());
                 NavigationHelper.getInstance().goPay(data,result);
             }
 
@@ -334,6 +335,8 @@ public class DeveloperJoinActivity extends CommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or capture changes nothing.
+        if (resultCode == RESULT_CANCELED) return;
         //处理各种请求code
         switch (requestCode) {
             case 1101://营业执照相册 返回

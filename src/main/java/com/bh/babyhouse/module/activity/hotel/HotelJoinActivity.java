@@ -314,6 +314,7 @@ public class HotelJoinActivity extends CommonActivity {
             public void success(OrderData result) {
                 if (result == null) return;
                 result.setType("hotel");
+                data.setOrder_sn(result.getOrder_sn());
                 NavigationHelper.getInstance().goPay(data, result);
             }
 
@@ -329,6 +330,8 @@ public class HotelJoinActivity extends CommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or capture changes nothing.
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             // Logo from the gallery. Directory "7" routes the upload result into header.
             case 1201:
@@ -399,8 +402,7 @@ public class HotelJoinActivity extends CommonActivity {
                 ImageHelper.getInstance().displayAvatar(imgCertBusiness, "file://" + imagePaths.get(0));
                 uploadHeader(imagePaths, "6");
                 break;
-            // filePhoto is the capture target inherited from the base activity. If it is missing,
-            // the earlier selection is displayed and uploaded again for this slot.
+            // filePhoto is the capture target inherited from the base activity.
             case 1111:
                 //拍摄
                 if (filePhoto != null && filePhoto.exists()) {

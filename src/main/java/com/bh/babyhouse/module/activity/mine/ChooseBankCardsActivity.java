@@ -84,8 +84,7 @@ public class ChooseBankCardsActivity extends CommonActivity {
     };
 
     /**
-     * Fetches all accounts in one request with no paging and no refresh listener, so each response
-     * replaces the list.
+     * Fetches all accounts in one request with no paging, so each response replaces the list.
      */
     private void loadData() {
         ReqUtil.api_get_account(new HttpCallBack<AccountData>() {
@@ -121,6 +120,9 @@ public class ChooseBankCardsActivity extends CommonActivity {
     public void initView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.setLayoutManager(manager);
+        // one request holds every card: no pull to refresh, no load more
+        rv.setPullRefreshEnabled(false);
+        rv.setLoadingMoreEnabled(false);
         mAccounts = new ArrayList<>();
         adapter = new AccountChooseAdapter(this, mAccounts);
         rv.setAdapter(adapter);

@@ -76,6 +76,14 @@ public class ScoreActivity extends CommonActivity {
             }
         });
         initView();
+    }
+
+    /**
+     * Loads on every return, so a withdrawal password set meanwhile is seen by the exchange tap.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadData();
     }
 
