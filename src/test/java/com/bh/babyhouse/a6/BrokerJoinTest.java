@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import apistub.ApiServer;
@@ -141,13 +139,14 @@ public class BrokerJoinTest {
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         AppRun.pickPicture(form, form.findViewById(R.id.ll_header), AppRun.picture("agent"));
         AppRun.idleUntil(() -> server.table("uploads").size() == 1);
-        String[][] steps = {{"请输入真实姓名", ""}, {"请输入手机号", "孙悦"}, {"请选择性别", "B0079"}};
-        for (String[] step : steps) {
-            if (step[1].equals("孙悦")) ((EditText) form.findViewById(R.id.et_realname)).setText(step[1]);
-            if (step[1].equals("B0079")) ((EditText) form.findViewById(R.id.et_phone)).setText(step[1]);
-            AppRun.tap(form, R.id.btn_next);
-            assertEquals(step[0], ShadowToast.getTextOfLatestToast());
-        }
+        AppRun.tap(form, R.id.btn_next);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_realname)).setText("孙悦");
+        AppRun.tap(form, R.id.btn_next);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("B0079");
+        AppRun.tap(form, R.id.btn_next);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         AppRun.tap(form, R.id.tv_sex);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv3));
         AppRun.tap(form, R.id.btn_next);

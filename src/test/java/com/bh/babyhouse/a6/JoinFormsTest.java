@@ -23,6 +23,7 @@ import com.bh.babyhouse.module.activity.base.MapChooseActivity;
 import com.bh.babyhouse.module.activity.mine.SettledActivity;
 import com.bh.babyhouse.module.activity.mine.VillagesActivity;
 import com.bh.babyhouse.module.activity.pay.PayActivity;
+import com.bh.babyhouse.module.activity.pay.PayingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,11 @@ public class JoinFormsTest {
         assertEquals("杭州市西湖区文三路200号", application.get("address"));
         assertEquals("1", application.get("status"));
         assertTrue(String.valueOf(application.get("hygiene_license")).startsWith("/uploads/4/"));
+        // once paid, the order screen shows the new order and the form is closed
+        JoinFeeTest.wechatAnswers(0);
+        assertTrue(form.isFinishing());
+        PayingActivity order = AppRun.started(PayingActivity.class);
+        assertEquals("订单编号：" + application.get("order_sn"), AppRun.text(order, R.id.tv_number));
     }
 
     @Test

@@ -1,0 +1,162 @@
+package com.bh.babyhouse.a6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.bh.babyhouse.AppRun;
+import com.bh.babyhouse.R;
+import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
+import com.bh.babyhouse.module.activity.agent.ContinutePayActivity;
+import com.bh.babyhouse.module.activity.mine.SettledActivity;
+import com.bh.babyhouse.module.activity.pay.PayActivity;
+import com.bh.babyhouse.module.activity.pay.PayingActivity;
+import com.bh.babyhouse.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import apistub.ApiServer;
+
+/** A6.8, A6.9, A6.11, A6.12: the join order, its fee (Alipay answers unpaid, no WeChat app here), renewal. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinFeeTest {
+    private ApiServer server;
+    private Map<String, Object> application;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** A hotel application waiting for its fee; the hub's hotel tile opens its order. */
+    PayingActivity openOrder() throws Exception {
+        String uid = BrokerJoinTest.verifiedUser(server, "13900000099");
+        application = new java.util.LinkedHashMap<>();
+        application.put("id", "5");
+        application.put("user_id", uid);
+        application.put("company_name", "滨江江景民宿");
+        application.put("address", "杭州市滨江区闻涛路9号");
+        application.put("nickname", "钱亮");
+        application.put("phone", "0571-88880002");
+        application.put("status", "1");
+        application.put("is_pay", "1");
+        application.put("order_sn", "20260101120000123456");
+        application.put("price", "3000");
+        application.put("add_time", "1760000000");
+        server.table("hotel_join").add(application);
+        Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("id", "9");
+        order.put("order_sn", "20260101120000123456");
+        order.put("user_id", uid);
+        order.put("type", "join");
+        order.put("join_type", "hotel");
+        order.put("join_id", "5");
+        order.put("status", "0");
+        order.put("amount", "3000");
+        server.table("orders").add(order);
+        SettledActivity settled = SettledTest.openSettled();
+        AppRun.tap(settled, R.id.fl_hotel);
+        AppRun.settle();
+        return AppRun.started(PayingActivity.class);
+    }
+
+    /** From the order: 去支付 opens the fee screen; the guarantee agreement is ticked. */
+    PayActivity payScreen(PayingActivity order) throws Exception {
+        AppRun.tap(order, R.id.tv_pay);
+        assertTrue(order.isFinishing());
+        PayActivity pay = AppRun.started(PayActivity.class);
+        assertEquals("3000", AppRun.text(pay, R.id.tv_price));
+        AppRun.tap(pay, R.id.btn_confirm);
+        assertEquals("请同意担保协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
+        return pay;
+    }
+
+    /** What the WeChat app would hand to the app's pay result screen (there is no WeChat app here). */
+    static void wechatAnswers(int errCode) throws Exception {
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        result.onResp(resp);
+        AppRun.settle();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void joinOrderIsPaidByAlipayWhichAnswersUnpaid() throws Exception {
+        PayingActivity order = openOrder();
+        assertEquals("订单编号：20260101120000123456", AppRun.text(order, R.id.tv_number));
+        assertEquals("滨江江景民宿", AppRun.text(order, R.id.tv_company));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.tv_cancel).getVisibility());
+        PayActivity pay = payScreen(order);
+        AppRun.tap(pay, R.id.pay_yinlian);
+        AppRun.tap(pay, R.id.btn_confirm);
+        assertEquals("银联支付未开通，请选择其他支付", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(pay, R.id.pay_alipay);
+        AppRun.tap(pay, R.id.btn_confirm);
+        AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> orders = server.table("orders");
+        Map<String, Object> fee = orders.get(orders.size() - 1);
+        assertEquals("20260101120000123456", fee.get("order_sn"));
+        assertEquals("Alipay", fee.get("payment_code"));
+        assertEquals("0", fee.get("status"));
+        assertEquals("1", application.get("status"));
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void wechatResultReachesThePayScreenAndThePaidOrderCanBeCancelled() throws Exception {
+        PayActivity pay = payScreen(openOrder());
+        AppRun.tap(pay, R.id.btn_confirm);
+        AppRun.idleUntil(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        wechatAnswers(-2);
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        wechatAnswers(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        PayingActivity order = AppRun.started(PayingActivity.class);
+        assertEquals("订单编号：20260101120000123456", AppRun.text(order, R.id.tv_number));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_cancel).getVisibility());
+        AppRun.tap(order, R.id.tv_cancel);
+        AppRun.idleUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", application.get("status"));
+    }
+
+    @Test
+    public void approvedBrokerRenewsAndAlipayAnswersUnpaid() throws Exception {
+        AppRun.signIn(server, "100001");
+        AppRun.tapMeCell(7);
+        AgentDetailActivity agent = AppRun.started(AgentDetailActivity.class);
+        AppRun.tap(agent, R.id.tv_renew);
+        ContinutePayActivity renew = AppRun.started(ContinutePayActivity.class);
+        AppRun.tap(renew, R.id.btn_confirm);
+        assertEquals("请同意担保协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) renew.findViewById(R.id.cb)).setChecked(true);
+        AppRun.tap(renew, R.id.pay_alipay);
+        AppRun.tap(renew, R.id.btn_confirm);
+        AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> orders = server.table("orders");
+        Map<String, Object> fee = orders.get(orders.size() - 1);
+        assertEquals("renew", fee.get("type"));
+        assertEquals("300", fee.get("amount"));
+        assertTrue(!renew.isFinishing());
+    }
+}
