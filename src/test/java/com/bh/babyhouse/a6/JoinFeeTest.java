@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,32 +46,22 @@ public class JoinFeeTest {
         server.stop();
     }
 
+    /** A stored row of the stand-in, from field/value pairs. */
+    static Map<String, Object> row(String... fieldsAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) row.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        return row;
+    }
+
     /** A hotel application waiting for its fee; the hub's hotel tile opens its order. */
     PayingActivity openOrder() throws Exception {
         String uid = BrokerJoinTest.verifiedUser(server, "13900000099");
-        application = new java.util.LinkedHashMap<>();
-        application.put("id", "5");
-        application.put("user_id", uid);
-        application.put("company_name", "滨江江景民宿");
-        application.put("address", "杭州市滨江区闻涛路9号");
-        application.put("nickname", "钱亮");
-        application.put("phone", "0571-88880002");
-        application.put("status", "1");
-        application.put("is_pay", "1");
-        application.put("order_sn", "20260101120000123456");
-        application.put("price", "3000");
-        application.put("add_time", "1760000000");
+        application = row("id", "5", "user_id", uid, "company_name", "滨江江景民宿", "address", "杭州市滨江区闻涛路9号",
+                "nickname", "钱亮", "phone", "0571-88880002", "status", "1", "is_pay", "1",
+                "order_sn", "20260101120000123456", "price", "3000", "add_time", "1760000000");
         server.table("hotel_join").add(application);
-        Map<String, Object> order = new java.util.LinkedHashMap<>();
-        order.put("id", "9");
-        order.put("order_sn", "20260101120000123456");
-        order.put("user_id", uid);
-        order.put("type", "join");
-        order.put("join_type", "hotel");
-        order.put("join_id", "5");
-        order.put("status", "0");
-        order.put("amount", "3000");
-        server.table("orders").add(order);
+        server.table("orders").add(row("id", "9", "order_sn", "20260101120000123456", "user_id", uid, "type", "join",
+                "join_type", "hotel", "join_id", "5", "status", "0", "amount", "3000"));
         SettledActivity settled = SettledTest.openSettled();
         AppRun.tap(settled, R.id.fl_hotel);
         AppRun.settle();

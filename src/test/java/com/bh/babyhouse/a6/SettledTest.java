@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import apistub.ApiServer;
 
@@ -75,13 +73,8 @@ public class SettledTest {
     @Test
     public void approvedHotelShowsTheManagementLinks() throws Exception {
         AppRun.signIn(server, "100001");
-        Map<String, Object> approved = new LinkedHashMap<>();
-        approved.put("id", "7");
-        approved.put("user_id", "100001");
-        approved.put("company_name", "西湖国宾商务酒店");
-        approved.put("status", "3");
-        server.table("hotel_join").add(approved);
-        openSettled().findViewById(R.id.fl_hotel).performClick();
+        server.table("hotel_join").add(JoinFeeTest.row("id", "7", "user_id", "100001", "company_name", "西湖国宾商务酒店", "status", "3"));
+        AppRun.tap(openSettled(), R.id.fl_hotel);
         AppRun.settle();
         HotelJoinDetailsActivity details = AppRun.started(HotelJoinDetailsActivity.class);
         AppRun.tap(details, R.id.tv_copy_link);
