@@ -24,6 +24,11 @@ import com.bh.babyhouse.config.Key;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.fragment.main.MeFragment;
 import com.bh.babyhouse.weiget.BottomMenu;
+import android.net.Uri;
+import android.view.View.MeasureSpec;
+
+import androidx.appcompat.app.AlertDialog;
+
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
@@ -230,161 +236,5 @@ public final class AppRun {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Starts the activity the app last started (it must be a cls) from its Intent, and lets its requests complete. */
-    public static <T extends Activity> T next(Class<T> cls) throws Exception {
-        T activity = Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The row at an adapter position after a layout pass (an XRecyclerView's first row is position 1). */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row at " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The screen that the activity started last (it must be of class cls), created and shown. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** A small picture in the app's cache, as the gallery or the camera leaves one. */
-    public static File picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (OutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return file;
-    }
-
-    /** The activity's first fragment of the class (a tab, a pager page). */
-    public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** From the start: the Me tab, a tap on its entry with the given id, and the screen that opens (a cls). */
-    public static <T extends Activity> T fromMe(int entry, Class<T> cls) throws Exception {
-        Activity main = launch().get();
-        settle();
-        click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
-        settle();
-        click(fragment(main, MeFragment.class).getView().findViewById(entry));
-        return next(cls);
-    }
-
-    /** The texts shown on the activity's screen, in order. */
-    public static List<String> texts(Activity activity) {
-        List<String> out = new java.util.ArrayList<>();
-        texts(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    /** Starts the app, taps the first row of the list R.id.lv of the launcher's page of that class, and shows what it opens. */
-    public static <T extends Activity> T openFirstRow(Class<? extends Fragment> page, Class<T> screen) throws Exception {
-        FragmentActivity main = (FragmentActivity) launch().get();
-        settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                click(row(f.getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
-            }
-        }
-        T opened = next(main, screen);
-        settle();
-        return opened;
-    }
-
-    /** Lays a list out on a screen tall enough for all its rows, so each row it holds is shown. */
-    public static List<View> rows(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The texts of the views with this id in the rows of a list, row by row. */
-    public static List<String> column(ViewGroup list, int id) {
-        List<String> out = new java.util.ArrayList<>();
-        for (View row : rows(list)) {
-            View v = row.findViewById(id);
-            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** The row of a list that shows this text. */
-    public static View row(ViewGroup list, String text) {
-        for (View row : rows(list)) {
-            List<String> shown = new java.util.ArrayList<>();
-            texts(row, shown);
-            if (shown.contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** Scrolls a list to its last row in a short window and lets it stop there (a load-more list asks for more). */
-    public static void scrollToEnd(androidx.recyclerview.widget.RecyclerView list) {
-        for (int i = 0; i < 2; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 300);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        }
-        list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** Drags a list down from its top by a long way and lets go (a pull-to-refresh list refreshes). */
-    public static void pullDown(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        float[] ys = {10, 600, 1500, 1500};
-        for (int i = 0; i < actions.length; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-            list.onTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    /** Types into the title bar's search field and presses the keyboard's search key. */
-    public static void search(Activity screen, String keyword) {
-        TextView field = screen.findViewById(R.id.et_search);
-        field.setText(keyword);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 }
