@@ -337,12 +337,29 @@ final class Accounts {
             }
             return ok(ApiServer.paged(out, r, 10));
         });
+        // the latest version (highest code) of the platform and type; its package is served under its url
+        for (Map<String, Object> v : db.table("versions")) {
+            if (!s(v, "url").isEmpty()) {
+                byte[] apk = new byte[64 * 1024];
+                for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + s(v, "version").hashCode());
+                db.uploads.put(s(v, "url"), new Req.Part("file", "babyhouse_" + s(v, "version") + ".apk",
+                        "application/vnd.android.package-archive", apk));
+            }
+        }
         s.route("Versions/get", r -> {
             String platform = r.p("platform");
+            String type = r.p("type");
+            Map<String, Object> latest = null;
             for (Map<String, Object> v : db.table("versions")) {
-                if (platform.isEmpty() || platform.equalsIgnoreCase(s(v, "platform"))) return ok(ApiServer.copy(v));
+                if ((platform.isEmpty() || platform.equalsIgnoreCase(s(v, "platform"))) && (type.isEmpty() || type.equals(s(v, "type")))
+                        && (latest == null || Long.parseLong(s(v, "code")) > Long.parseLong(s(latest, "code")))) {
+                    latest = v;
+                }
             }
-            throw refuse(MISSING, "暂无版本信息");
+            if (latest == null) throw refuse(MISSING, "暂无版本信息");
+            Map<String, Object> out = ApiServer.copy(latest);
+            if (!s(latest, "url").isEmpty()) out.put("url", "http://" + r.host + s(latest, "url"));
+            return ok(out);
         });
     }
 

@@ -1,5 +1,6 @@
 package com.bh.babyhouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
 
 /** Test helpers: the API stand-in, the app's start, waiting for replies, reading and drawing the screen. */
 public final class AppRun {
@@ -103,5 +108,46 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** Builds the activity that the app started last (from its own Intent), as the host would. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs a stand-in user in the way LoginActivity stores a sign-in (user id and the issued token). */
+    public static Map<String, Object> signIn(ApiServer server, String userId) {
+        for (Map<String, Object> u : server.table("users")) {
+            if (userId.equals(String.valueOf(u.get("id")))) {
+                u.put("token", "token" + userId);
+                PreferencesHelper.save(Key.KEY_USER_ID, userId);
+                PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
+                return u;
+            }
+        }
+        throw new AssertionError("no user " + userId);
+    }
+
+    /** Taps the view as a user does, then idles (ButterKnife ignores a second tap within the same frame). */
+    public static void tap(View view) throws Exception {
+        assertTrue("tap not handled", view.performClick());
+        settle();
+    }
+
+    /** Taps the view and waits for the toast it leads to (a check of the form or the stand-in's answer). */
+    public static String toast(View view) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        assertTrue("tap not handled", view.performClick());
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        settle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types into a text field. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

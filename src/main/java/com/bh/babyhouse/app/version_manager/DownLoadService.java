@@ -81,7 +81,7 @@ public class DownLoadService extends Service {
 
     private void loadFile() {
         initNotification();
-        apkUrl = appVersion.getVersion();
+        apkUrl = appVersion.getUrl();
         downloadApk();
     }
 
@@ -151,7 +151,7 @@ public class DownLoadService extends Service {
                 fos = new FileOutputStream(tmpFile);
                 URL url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("POST");
+                conn.setRequestMethod("GET");
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("User-Agent", " Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2062.120 Safari/537.36");
                 conn.connect();

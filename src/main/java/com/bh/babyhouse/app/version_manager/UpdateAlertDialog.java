@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bh.babyhouse.R;
 
-class UpdateAlertDialog extends Dialog {
+public class UpdateAlertDialog extends Dialog {
 
     TextView dialogContent;
     ImageView dialogCancel;

@@ -273,7 +273,10 @@ public class IdentifyActivity extends CommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not read. A cancelled album pick arrives with null data and returns early.
+        // A cancelled pick or shot changes neither side.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 1101:
                 //相册选择的正面

@@ -1,5 +1,6 @@
 package com.bh.babyhouse.module.activity.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bh.babyhouse.BuildConfig;
 import com.bh.babyhouse.R;
+import com.bh.babyhouse.app.version_manager.DownLoadService;
+import com.bh.babyhouse.app.version_manager.UpdateAlertDialog;
+import com.bh.babyhouse.app.version_manager.VersionData;
 import com.bh.babyhouse.bean.AboutData;
 import com.bh.babyhouse.config.Dict;
 import com.bh.babyhouse.helper.NavigationHelper;
@@ -73,7 +78,7 @@ public class SettingActivity extends CommonActivity {
                 break;
             case R.id.tv_update_version:
                 //检测更新
-                about("75");
+                checkVersion();
                 break;
             case R.id.ll_kefu:
                 //客服
@@ -84,6 +89,47 @@ public class SettingActivity extends CommonActivity {
                 exit();
                 break;
         }
+    }
+
+    /**
+     * Asks the server for the latest version. A higher version code than this build's offers the
+     * update, and its confirm button starts DownLoadService, which downloads and installs it;
+     * otherwise the version page (75) opens.
+     */
+    private void checkVersion() {
+        ReqUtil.api_get_service_version("android", "1", new HttpCallBack<VersionData>() {
+            @Override
+            public void success(final VersionData result) {
+                if (result == null || TextUtils.isEmpty(result.getCode()) || Integer.parseInt(result.getCode()) <= BuildConfig.VERSION_CODE) {
+                    about("75");
+                    return;
+                }
+                final UpdateAlertDialog dialog = new UpdateAlertDialog(SettingActivity.this);
+                dialog.setContent(result.getContent());
+                dialog.setSure("");
+                dialog.setOnClickListener(new UpdateAlertDialog.OnClickListener() {
+                    @Override
+                    public void cancel() {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void sure() {
+                        dialog.dismiss();
+                        Intent intent = new Intent(SettingActivity.this, DownLoadService.class);
+                        intent.putExtra("appVersion", result);
+                        startService(intent);
+                    }
+                });
+                dialog.show();
+            }
+
+            @Override
+            public boolean failure(int state, String msg) {
+                showStatus(state, msg);
+                return super.failure(state, msg);
+            }
+        });
     }
 
     /**

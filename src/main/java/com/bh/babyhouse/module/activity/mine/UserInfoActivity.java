@@ -246,7 +246,7 @@ public class UserInfoActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1101:
-                if (data == null) return;
+                if (resultCode != RESULT_OK || data == null) return;
                 // Replaces imagePaths with the returned selection, so no earlier path is kept.
                 imagePaths = data.getStringArrayListExtra("selectItems");
                 if (imagePaths == null || imagePaths.size() == 0) return;
@@ -256,6 +256,8 @@ public class UserInfoActivity extends CommonActivity {
                 uploadHeader(imagePaths, "head_portrait");
                 break;
             case 1111:
+                // A cancelled shot leaves nothing to upload.
+                if (resultCode != RESULT_OK) return;
                 if (filePhoto != null && filePhoto.exists()) {
                     // Keeps at most limitPhotoNumber paths, dropping the oldest first. With a
                     // limit of 1, [old] becomes [new].
