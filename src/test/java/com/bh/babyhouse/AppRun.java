@@ -150,4 +150,12 @@ public final class AppRun {
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
+
+    /** Starts the app and taps a tab of its bottom menu (0 index, 1 hotels, 2 messages, 3 me); returns the tab's page. */
+    public static View openTab(int index) throws Exception {
+        com.bh.babyhouse.module.activity.MainActivity main = (com.bh.babyhouse.module.activity.MainActivity) launch().get();
+        tap(((com.bh.babyhouse.weiget.BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(index));
+        String[] tags = {"index", "hotel", "message", "me"};
+        return main.getSupportFragmentManager().findFragmentByTag(tags[index]).getView();
+    }
 }

@@ -15,7 +15,6 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.WebViewActivity;
-import com.bh.babyhouse.weiget.BottomMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class LoginActivityTest {
     public void start() throws Exception {
         server = AppRun.startServer();
         // the Me tab of the launcher sends a signed-out user to the login screen
-        MainActivity main = (MainActivity) AppRun.launch().get();
-        AppRun.tap(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
+        AppRun.openTab(3);
         login = AppRun.next(LoginActivity.class);
     }
 
