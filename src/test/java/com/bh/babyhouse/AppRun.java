@@ -158,4 +158,25 @@ public final class AppRun {
         String[] tags = {"index", "hotel", "message", "me"};
         return main.getSupportFragmentManager().findFragmentByTag(tags[index]).getView();
     }
+
+    /** Chooses an item of the photo chooser that CommonActivity.showivDialog shows (0 camera, 1 album) and
+     *  returns the request the screen then started (for receiveResult). */
+    public static Intent choosePhoto(Activity activity, int which) throws Exception {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog.getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        settle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The album answers the request with a picture file, as a gallery app does. */
+    public static void albumReturns(Activity activity, Intent request) throws Exception {
+        File picture = File.createTempFile("album", ".png");
+        try (OutputStream os = new FileOutputStream(picture)) {
+            os.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        settle();
+    }
 }
