@@ -15,6 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
+import com.bh.babyhouse.module.fragment.main.MeFragment;
+import com.bh.babyhouse.weiget.BottomMenu;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -22,14 +31,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import apistub.ApiServer;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.config.Key;
 import com.bh.babyhouse.helper.PreferencesHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
 
 /** Test helpers: the API stand-in, the app's start, waiting for replies, reading and drawing the screen. */
 public final class AppRun {
@@ -38,6 +52,11 @@ public final class AppRun {
 
     /** Starts the API stand-in on a free port of 127.0.0.1 and points the app at it. */
     public static ApiServer startServer() throws Exception {
+        // ButterKnife lets one click through until a main-looper task enables clicks again; a test that
+        // ended right after a click had that task dropped with its looper, so enable clicks here.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.host", "127.0.0.1:" + server.port());
         return server;
@@ -110,73 +129,156 @@ public final class AppRun {
         return out;
     }
 
-    /** Builds the activity that the app started last (from its own Intent), as the host would. */
-    public static <T extends Activity> T next(Class<T> cls) {
+    /** Signs a seeded user in as LoginActivity leaves it: the stand-in's row gets a token, the app keeps uid + token. */
+    public static void signIn(ApiServer server, String userId) {
+        for (Map<String, Object> user : server.table("users")) {
+            if (userId.equals(String.valueOf(user.get("id")))) {
+                user.put("token", "token" + userId);
+            }
+        }
+        PreferencesHelper.save(Key.KEY_USER_ID, userId);
+        PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
+    }
+
+    /** The next Intent the app started; it must name cls. */
+    public static Intent nextIntent(Class<?> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the activity the app last started (it must be a cls) from its Intent, and lets its requests complete. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        T activity = Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The row at an adapter position after a layout pass (an XRecyclerView's first row is position 1). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The screen that the activity started last (it must be of class cls), created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Signs a stand-in user in the way LoginActivity stores a sign-in (user id and the issued token). */
-    public static Map<String, Object> signIn(ApiServer server, String userId) {
-        for (Map<String, Object> u : server.table("users")) {
-            if (userId.equals(String.valueOf(u.get("id")))) {
-                u.put("token", "token" + userId);
-                PreferencesHelper.save(Key.KEY_USER_ID, userId);
-                PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
-                return u;
+    /**
+     * Clicks as a user does, then idles: ButterKnife's @OnClick ignores every click until the main looper has
+     * run the re-enabling message its last click posted (a static flag, shared by all screens and tests).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A small picture in the app's cache, as the gallery or the camera leaves one. */
+    public static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return file;
+    }
+
+    /** The activity's first fragment of the class (a tab, a pager page). */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
             }
         }
-        throw new AssertionError("no user " + userId);
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Taps the view as a user does, then idles (ButterKnife ignores a second tap within the same frame). */
-    public static void tap(View view) throws Exception {
-        assertTrue("tap not handled", view.performClick());
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From the start: the Me tab, a tap on its entry with the given id, and the screen that opens (a cls). */
+    public static <T extends Activity> T fromMe(int entry, Class<T> cls) throws Exception {
+        Activity main = launch().get();
         settle();
+        click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
+        settle();
+        click(fragment(main, MeFragment.class).getView().findViewById(entry));
+        return next(cls);
     }
 
-    /** Taps the view and waits for the toast it leads to (a check of the form or the stand-in's answer). */
+    /** The texts shown on the activity's screen, in order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Starts the app, taps the first row of the list R.id.lv of the launcher's page of that class, and shows what it opens. */
+    public static <T extends Activity> T openFirstRow(Class<? extends Fragment> page, Class<T> screen) throws Exception {
+        FragmentActivity main = (FragmentActivity) launch().get();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                click(row(f.getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
+            }
+        }
+        T opened = next(main, screen);
+        settle();
+        return opened;
+    }
+
+    /** Taps the view and waits for the toast it leads to (a check of the form, or the stand-in's answer). */
     public static String toast(View view) throws Exception {
-        org.robolectric.shadows.ShadowToast.reset();
-        assertTrue("tap not handled", view.performClick());
-        idleUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        click(view);
+        idleUntil(() -> toast() != null);
         settle();
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
-    /** Types into a text field. */
+    /** Types into the screen's text field. */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Starts the app and taps a tab of its bottom menu (0 index, 1 hotels, 2 messages, 3 me); returns the tab's page. */
-    public static View openTab(int index) throws Exception {
-        com.bh.babyhouse.module.activity.MainActivity main = (com.bh.babyhouse.module.activity.MainActivity) launch().get();
-        tap(((com.bh.babyhouse.weiget.BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(index));
-        String[] tags = {"index", "hotel", "message", "me"};
-        return main.getSupportFragmentManager().findFragmentByTag(tags[index]).getView();
-    }
-
-    /** Chooses an item of the photo chooser that CommonActivity.showivDialog shows (0 camera, 1 album) and
-     *  returns the request the screen then started (for receiveResult). */
+    /** Picks an item of the photo chooser that CommonActivity.showivDialog shows (0 camera, 1 album) and returns
+     *  the request the screen then started, to answer with shadowOf(activity).receiveResult. */
     public static Intent choosePhoto(Activity activity, int which) throws Exception {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView items = dialog.getListView();
+        // FileProvider keeps the roots it read in a static cache, but each test has its own files dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        android.widget.ListView items =
+                ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
         settle();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
-    /** The album answers the request with a picture file, as a gallery app does. */
-    public static void albumReturns(Activity activity, Intent request) throws Exception {
-        File picture = File.createTempFile("album", ".png");
-        try (OutputStream os = new FileOutputStream(picture)) {
-            os.write(java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+    /** Chooses the album in the photo chooser, and the gallery answers with a picture. */
+    public static void pickFromAlbum(Activity activity) throws Exception {
+        Intent request = choosePhoto(activity, 1);
+        File file = picture("album" + System.nanoTime() + ".png");
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         settle();
     }
 }

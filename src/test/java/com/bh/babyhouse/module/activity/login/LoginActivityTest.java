@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.WebViewActivity;
+import com.bh.babyhouse.weiget.BottomMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,9 @@ public class LoginActivityTest {
     public void start() throws Exception {
         server = AppRun.startServer();
         // the Me tab of the launcher sends a signed-out user to the login screen
-        AppRun.openTab(3);
+        Activity main = AppRun.launch().get();
+        AppRun.settle();
+        AppRun.click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
         login = AppRun.next(LoginActivity.class);
     }
 
@@ -87,7 +91,7 @@ public class LoginActivityTest {
 
     @Test
     public void registerWithSmsCodeThenSignedIn() throws Exception {
-        AppRun.tap(login.findViewById(R.id.tab_reg));
+        AppRun.click(login.findViewById(R.id.tab_reg));
         type(R.id.input_reg_mobile, "13900000009");
         assertEquals("发送成功", toast(R.id.send_code));
         type(R.id.input_reg_checkcode, server.smsCode("13900000009"));
@@ -105,7 +109,7 @@ public class LoginActivityTest {
 
     @Test
     public void registerFormChecksAndAgreementLinks() throws Exception {
-        AppRun.tap(login.findViewById(R.id.tab_reg));
+        AppRun.click(login.findViewById(R.id.tab_reg));
         type(R.id.input_reg_mobile, "13900000009");
         type(R.id.input_reg_password, "pass123");
         assertEquals("请输入验证码！", toast(R.id.reg_btn));
@@ -125,7 +129,7 @@ public class LoginActivityTest {
 
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
-        AppRun.tap(login.findViewById(R.id.btn_forgot_pwd));
+        AppRun.click(login.findViewById(R.id.btn_forgot_pwd));
         PasswordManagerActivity reset = AppRun.next(PasswordManagerActivity.class);
         assertEquals("请输入手机号！", AppRun.toast(reset.findViewById(R.id.btn)));
         AppRun.type(reset, R.id.input_mobile, "13800000002");
@@ -147,7 +151,7 @@ public class LoginActivityTest {
 
     @Test
     public void browseWithoutSignIn() throws Exception {
-        AppRun.tap(login.findViewById(R.id.btn_gyg));
+        AppRun.click(login.findViewById(R.id.btn_gyg));
         AppRun.next(MainActivity.class);
         assertTrue(login.isFinishing());
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
+import com.bh.babyhouse.module.fragment.main.MeFragment;
+import com.bh.babyhouse.weiget.BottomMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +42,13 @@ public class IdentifyActivityTest {
     }
 
     private IdentifyActivity open(String button) throws Exception {
-        GridView gv = AppRun.openTab(3).findViewById(R.id.gv);
-        AppRun.tap(gv.getAdapter().getView(5, null, gv));
+        Activity main = AppRun.launch().get();
+        AppRun.settle();
+        AppRun.click(((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3));
+        GridView gv = AppRun.fragment(main, MeFragment.class).getView().findViewById(R.id.gv);
+        AppRun.click(gv.getAdapter().getView(5, null, gv));
         IdentifyActivity identify = AppRun.next(IdentifyActivity.class);
-        AppRun.idleUntil(() -> button.equals(((TextView) identify.findViewById(R.id.btn)).getText().toString()));
+        AppRun.idleUntil(() -> button.equals(AppRun.text(identify, R.id.btn)));
         return identify;
     }
 
@@ -59,15 +64,15 @@ public class IdentifyActivityTest {
         assertEquals("请输入身份证号", submit(identify));
         AppRun.type(identify, R.id.et_identity, "330106199001011234");
         assertEquals("请上传身份证正面", submit(identify));
-        AppRun.tap(identify.findViewById(R.id.ll_front));
-        AppRun.albumReturns(identify, AppRun.choosePhoto(identify, 1));
+        AppRun.click(identify.findViewById(R.id.ll_front));
+        AppRun.pickFromAlbum(identify);
         AppRun.idleUntil(() -> server.table("uploads").size() == 1);
         assertEquals("请上传身份证反面", submit(identify));
-        AppRun.tap(identify.findViewById(R.id.ll_back));
-        AppRun.albumReturns(identify, AppRun.choosePhoto(identify, 1));
+        AppRun.click(identify.findViewById(R.id.ll_back));
+        AppRun.pickFromAlbum(identify);
         AppRun.idleUntil(() -> server.table("uploads").size() == 2);
         // a cancelled shot of the front leaves the front as it was
-        AppRun.tap(identify.findViewById(R.id.ll_front));
+        AppRun.click(identify.findViewById(R.id.ll_front));
         shadowOf(identify).receiveResult(AppRun.choosePhoto(identify, 0), Activity.RESULT_CANCELED, null);
         AppRun.settle();
         assertEquals(2, server.table("uploads").size());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.app.version_manager.DownLoadService;
+import com.bh.babyhouse.app.version_manager.UpdateAlertDialog;
 import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.WebViewActivity;
 import com.bh.babyhouse.module.activity.login.LoginActivity;
@@ -48,18 +49,13 @@ public class SettingActivityTest {
     public void start() throws Exception {
         server = AppRun.startServer();
         AppRun.signIn(server, "100002");
-        AppRun.tap(AppRun.openTab(3).findViewById(R.id.tv_more));
-        setting = AppRun.next(SettingActivity.class);
-        AppRun.idleUntil(() -> text(setting, R.id.tv_kefu_number).equals("400-800-1234"));
+        setting = AppRun.fromMe(R.id.tv_more, SettingActivity.class);
+        AppRun.idleUntil(() -> AppRun.text(setting, R.id.tv_kefu_number).equals("400-800-1234"));
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private WebViewActivity web() throws Exception {
@@ -69,33 +65,33 @@ public class SettingActivityTest {
 
     @Test
     public void servicePhoneDialsAndInfoPageOpens() throws Exception {
-        AppRun.tap(setting.findViewById(R.id.ll_kefu));
+        AppRun.click(setting.findViewById(R.id.ll_kefu));
         Intent dial = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:400-800-1234"), dial.getData());
-        AppRun.tap(setting.findViewById(R.id.tv_about));
+        AppRun.click(setting.findViewById(R.id.tv_about));
         WebViewActivity page = web();
-        assertEquals("关于我们", text(page, R.id.tvTitle));
+        assertEquals("关于我们", AppRun.text(page, R.id.tvTitle));
         String html = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("房宝贝"));
     }
 
     @Test
     public void agreementsListOpensTheAgreementPage() throws Exception {
-        AppRun.tap(setting.findViewById(R.id.tv_agree));
+        AppRun.click(setting.findViewById(R.id.tv_agree));
         AgreementsActivity agreements = AppRun.next(AgreementsActivity.class);
         ListView lv = agreements.findViewById(R.id.lv);
         AppRun.idleUntil(() -> lv.getAdapter().getCount() == 3);
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         WebViewActivity page = web();
-        assertEquals("房宝贝隐私政策", text(page, R.id.tvTitle));
+        assertEquals("房宝贝隐私政策", AppRun.text(page, R.id.tvTitle));
         assertEquals("http://www.api-host.example/agreement/privacy",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
     public void logoutSignsOutAndOpensLogin() throws Exception {
-        AppRun.tap(setting.findViewById(R.id.btn));
+        AppRun.click(setting.findViewById(R.id.btn));
         AppRun.next(LoginActivity.class);
         assertEquals("", PreferencesHelper.find("token", ""));
         assertTrue(setting.isFinishing());
@@ -103,11 +99,11 @@ public class SettingActivityTest {
 
     @Test
     public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
-        AppRun.tap(setting.findViewById(R.id.tv_update_version));
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppRun.click(setting.findViewById(R.id.tv_update_version));
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本1.0.2：优化看房预约，修复已知问题", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-        AppRun.tap(dialog.findViewById(R.id.dialog_sure));
+        AppRun.click(dialog.findViewById(R.id.dialog_sure));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         // the device's storage holds the download
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -127,7 +123,7 @@ public class SettingActivityTest {
     @Test
     public void latestVersionShowsTheVersionPage() throws Exception {
         server.table("versions").removeIf(v -> !"".equals(v.get("url")));
-        AppRun.tap(setting.findViewById(R.id.tv_update_version));
-        assertEquals("版本说明", text(web(), R.id.tvTitle));
+        AppRun.click(setting.findViewById(R.id.tv_update_version));
+        assertEquals("版本说明", AppRun.text(web(), R.id.tvTitle));
     }
 }

@@ -38,10 +38,10 @@ public class UserInfoActivityTest {
     @Before
     public void start() throws Exception {
         server = AppRun.startServer();
-        me = AppRun.signIn(server, "100002");
-        AppRun.tap(AppRun.openTab(3).findViewById(R.id.tv_change));
-        info = AppRun.next(UserInfoActivity.class);
-        AppRun.idleUntil(() -> text(info, R.id.user_name).equals("李娜"));
+        AppRun.signIn(server, "100002");
+        me = server.table("users").get(1);
+        info = AppRun.fromMe(R.id.tv_change, UserInfoActivity.class);
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.user_name).equals("李娜"));
     }
 
     @After
@@ -49,32 +49,24 @@ public class UserInfoActivityTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileShowsTheUserAndReloadsOnRefresh() throws Exception {
-        assertEquals("女", text(info, R.id.tv_sex));
-        assertEquals("13800000002", text(info, R.id.tv_phone));
-        assertEquals("浙江省 杭州市 西湖区", text(info, R.id.tv_address));
+        assertEquals("女", AppRun.text(info, R.id.tv_sex));
+        assertEquals("13800000002", AppRun.text(info, R.id.tv_phone));
+        assertEquals("浙江省 杭州市 西湖区", AppRun.text(info, R.id.tv_address));
         me.put("nickname", "娜娜");
         info.sendBroadcast(new Intent("refresh_user_info"));
-        AppRun.idleUntil(() -> text(info, R.id.user_name).equals("娜娜"));
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.user_name).equals("娜娜"));
     }
 
     @Test
     public void avatarFromTheAlbumIsUploadedAndACancelledShotUploadsNothing() throws Exception {
-        AppRun.tap(info.findViewById(R.id.ll_header));
-        AppRun.albumReturns(info, AppRun.choosePhoto(info, 1));
+        AppRun.click(info.findViewById(R.id.ll_header));
+        AppRun.pickFromAlbum(info);
         AppRun.idleUntil(() -> String.valueOf(me.get("avatars")).startsWith("/uploads/head_portrait/"));
         AppRun.settle();
         assertEquals(1, server.table("uploads").size());
-        AppRun.tap(info.findViewById(R.id.ll_header));
+        AppRun.click(info.findViewById(R.id.ll_header));
         shadowOf(info).receiveResult(AppRun.choosePhoto(info, 0), Activity.RESULT_CANCELED, null);
         AppRun.settle();
         assertEquals(1, server.table("uploads").size());
@@ -82,28 +74,28 @@ public class UserInfoActivityTest {
 
     @Test
     public void nicknameDialogSavesTheNameAndRefusesAnEmptyOne() throws Exception {
-        AppRun.tap(info.findViewById(R.id.user_name));
+        AppRun.click(info.findViewById(R.id.user_name));
         assertEquals("请输入昵称", AppRun.toast(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure)));
-        AppRun.tap(info.findViewById(R.id.user_name));
+        AppRun.click(info.findViewById(R.id.user_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("输入昵称", text(dialog, R.id.tv_title));
+        assertEquals("输入昵称", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         ((TextView) dialog.findViewById(R.id.et_name)).setText("小李");
         assertEquals("修改成功", AppRun.toast(dialog.findViewById(R.id.btn_sure)));
-        AppRun.idleUntil(() -> text(info, R.id.user_name).equals("小李"));
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.user_name).equals("小李"));
         assertEquals("小李", me.get("nickname"));
     }
 
     @Test
     public void sexDialogSavesTheChoice() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_sex));
-        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv2));
-        AppRun.idleUntil(() -> text(info, R.id.tv_sex).equals("男"));
+        AppRun.click(info.findViewById(R.id.tv_sex));
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv2));
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.tv_sex).equals("男"));
         assertEquals("1", me.get("sex"));
     }
 
     @Test
     public void loginPasswordChangeSignsOut() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_login_password));
+        AppRun.click(info.findViewById(R.id.tv_login_password));
         SetLoginPswActivity psw = AppRun.next(SetLoginPswActivity.class);
         AppRun.type(psw, R.id.input_init, "abc123");
         AppRun.type(psw, R.id.input_new, "xyz789");
@@ -116,7 +108,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void loginPasswordFormChecks() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_login_password));
+        AppRun.click(info.findViewById(R.id.tv_login_password));
         SetLoginPswActivity psw = AppRun.next(SetLoginPswActivity.class);
         assertEquals("请输入原密码", AppRun.toast(psw.findViewById(R.id.btn_save)));
         AppRun.type(psw, R.id.input_init, "wrong1");
@@ -132,9 +124,9 @@ public class UserInfoActivityTest {
 
     @Test
     public void phoneChangeNeedsBothCodes() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_phone));
+        AppRun.click(info.findViewById(R.id.tv_phone));
         ChangePhoneActivity change = AppRun.next(ChangePhoneActivity.class);
-        assertEquals("13800000002", text(change, R.id.tv_phone));
+        assertEquals("13800000002", AppRun.text(change, R.id.tv_phone));
         assertEquals("输入原手机接收到的验证码", AppRun.toast(change.findViewById(R.id.btn_save)));
         assertEquals("发送成功", AppRun.toast(change.findViewById(R.id.send_code)));
         AppRun.type(change, R.id.input_verify_code, server.smsCode("13800000002"));
@@ -142,14 +134,14 @@ public class UserInfoActivityTest {
         assertEquals("发送成功", AppRun.toast(change.findViewById(R.id.send_code_new)));
         AppRun.type(change, R.id.input_verify_code_new, server.smsCode("13900000005"));
         change.findViewById(R.id.btn_save).performClick();
-        AppRun.idleUntil(() -> text(info, R.id.tv_phone).equals("13900000005"));
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.tv_phone).equals("13900000005"));
         assertTrue(change.isFinishing());
         assertEquals("13900000005", me.get("phone"));
     }
 
     @Test
     public void withdrawalPasswordFormChecksThenSaves() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_tixian_psw));
+        AppRun.click(info.findViewById(R.id.tv_tixian_psw));
         TixianPswActivity tixian = AppRun.next(TixianPswActivity.class);
         assertEquals("请输入验证码", AppRun.toast(tixian.findViewById(R.id.btn_save)));
         assertEquals("发送成功", AppRun.toast(tixian.findViewById(R.id.send_code)));
@@ -167,10 +159,10 @@ public class UserInfoActivityTest {
 
     @Test
     public void addressFromTheAreaChooserAndTheTypedDetailAreSaved() throws Exception {
-        AppRun.tap(info.findViewById(R.id.tv_address));
+        AppRun.click(info.findViewById(R.id.tv_address));
         SettingAddressActivity address = AppRun.next(SettingAddressActivity.class);
-        AppRun.idleUntil(() -> text(address, R.id.tv_detail).equals("文三路100号"));
-        AppRun.tap(address.findViewById(R.id.tv_address));
+        AppRun.idleUntil(() -> AppRun.text(address, R.id.tv_detail).equals("文三路100号"));
+        AppRun.click(address.findViewById(R.id.tv_address));
         ShadowActivity.IntentForResult request = shadowOf(address).getNextStartedActivityForResult();
         assertEquals(1010, request.requestCode);
         AreaChooseActivity area = Robolectric.buildActivity(AreaChooseActivity.class, request.intent).setup().get();
@@ -179,15 +171,15 @@ public class UserInfoActivityTest {
         for (int i = 0; i < 3; i++) {
             ListView lv = area.findViewById(columns[i]);
             AppRun.idleUntil(() -> lv.getAdapter().getCount() > 0);
-            AppRun.tap(lv.getAdapter().getView(rows[i], null, lv));
+            AppRun.click(lv.getAdapter().getView(rows[i], null, lv));
         }
-        AppRun.tap(area.findViewById(R.id.tv_more));
+        AppRun.click(area.findViewById(R.id.tv_more));
         shadowOf(address).receiveResult(request.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        assertEquals("浙江省 杭州市 滨江区", text(address, R.id.tv_address));
+        assertEquals("浙江省 杭州市 滨江区", AppRun.text(address, R.id.tv_address));
         AppRun.type(address, R.id.tv_detail, "江南大道1号");
         assertEquals("修改成功", AppRun.toast(address.findViewById(R.id.btn_save)));
         assertEquals("滨江区", me.get("area"));
         assertEquals("江南大道1号", me.get("address"));
-        AppRun.idleUntil(() -> text(info, R.id.tv_address).equals("浙江省 杭州市 滨江区"));
+        AppRun.idleUntil(() -> AppRun.text(info, R.id.tv_address).equals("浙江省 杭州市 滨江区"));
     }
 }
