@@ -246,6 +246,73 @@ public final class AppRun {
         return opened;
     }
 
+    /** Lays a list out on a screen tall enough for all its rows, so each row it holds is shown. */
+    public static List<View> rows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The texts of the views with this id in the rows of a list, row by row. */
+    public static List<String> column(ViewGroup list, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        for (View row : rows(list)) {
+            View v = row.findViewById(id);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The row of a list that shows this text. */
+    public static View row(ViewGroup list, String text) {
+        for (View row : rows(list)) {
+            List<String> shown = new java.util.ArrayList<>();
+            texts(row, shown);
+            if (shown.contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Scrolls a list to its last row in a short window and lets it stop there (a load-more list asks for more). */
+    public static void scrollToEnd(androidx.recyclerview.widget.RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 300);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Drags a list down from its top by a long way and lets go (a pull-to-refresh list refreshes). */
+    public static void pullDown(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {10, 600, 1500, 1500};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            list.onTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Types into the title bar's search field and presses the keyboard's search key. */
+    public static void search(Activity screen, String keyword) {
+        TextView field = screen.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
     /** Taps the view and waits for the toast it leads to (a check of the form, or the stand-in's answer). */
     public static String toast(View view) throws Exception {
         ShadowToast.reset();
