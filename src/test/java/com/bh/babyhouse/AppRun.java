@@ -50,6 +50,10 @@ public final class AppRun {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider keeps the roots it read in a static cache, but each test has its own files dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.host", "127.0.0.1:" + server.port());
         return server;
@@ -273,12 +277,24 @@ public final class AppRun {
 
     /** The activity's first fragment of the class (a tab, a pager page). */
     public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        T found = fragment(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
             }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
+            }
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     public static String toast() {
@@ -306,11 +322,7 @@ public final class AppRun {
     public static <T extends Activity> T openFirstRow(Class<? extends Fragment> page, Class<T> screen) throws Exception {
         FragmentActivity main = (FragmentActivity) launch().get();
         settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                click(row(f.getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
-            }
-        }
+        click(row(fragment(main, page).getView().findViewById(com.bh.babyhouse.R.id.lv), 1));
         T opened = next(main, screen);
         settle();
         return opened;
@@ -485,10 +497,6 @@ public final class AppRun {
     /** Picks an item of the photo chooser that CommonActivity.showivDialog shows (0 camera, 1 album) and returns
      *  the request the screen then started, to answer with shadowOf(activity).receiveResult. */
     public static Intent choosePhoto(Activity activity, int which) throws Exception {
-        // FileProvider keeps the roots it read in a static cache, but each test has its own files dir
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         android.widget.ListView items =
                 ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);

@@ -77,12 +77,7 @@ public class HouseListsTest {
     }
 
     private <T extends Fragment> T page(Class<T> cls) {
-        for (Fragment f : main().getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return AppRun.fragment(main(), cls);
     }
 
     private <T extends Activity> T openFromIndex(String icon, Class<T> cls) {

@@ -17,6 +17,7 @@ import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.base.ImgPreviewActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelDetialActivity;
+import com.bh.babyhouse.module.activity.base.HotelSearchActivity;
 import com.bh.babyhouse.module.activity.hotel.SearchHotelctivity;
 
 import org.junit.After;
@@ -80,7 +81,7 @@ public class HotelFragmentTest {
     @Test
     public void searchFieldAndButtonOpenHotelSearch() throws Exception {
         AppRun.click(page.findViewById(R.id.layout_et));
-        assertEquals(SearchHotelctivity.class.getName(), AppRun.startedClass(activity));
+        assertEquals(HotelSearchActivity.class.getName(), AppRun.startedClass(activity));
         AppRun.click(page.findViewById(R.id.btn_save));
         assertEquals(SearchHotelctivity.class.getName(), AppRun.startedClass(activity));
     }
