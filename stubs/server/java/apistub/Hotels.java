@@ -91,7 +91,10 @@ final class Hotels {
             String status = r.p("status");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : db.where("orders", o -> "hotel".equals(s(o, "type")) && uid.equals(s(o, "user_id")))) {
-                if (status.isEmpty() || status.equals(s(o, "status"))) out.add(orderView(db, o));
+                // "1" (upcoming) lists paid orders and those waiting to be verified
+                if (status.isEmpty() || status.equals(s(o, "status")) || "1".equals(status) && "2".equals(s(o, "status"))) {
+                    out.add(orderView(db, o));
+                }
             }
             out.sort(Comparator.comparing((Map<String, Object> o) -> Long.parseLong(s(o, "id"))).reversed());
             return ok(ApiServer.paged(out, r, 10));

@@ -1,5 +1,6 @@
 package com.bh.babyhouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
+
+import com.bh.babyhouse.config.Key;
+import com.bh.babyhouse.helper.PreferencesHelper;
 
 /** Test helpers: the API stand-in, the app's start, waiting for replies, reading and drawing the screen. */
 public final class AppRun {
@@ -87,6 +92,39 @@ public final class AppRun {
                 texts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs a seeded user in as LoginActivity leaves it: the user id and a token the stand-in holds. */
+    public static void signIn(ApiServer server, String userId) {
+        for (Map<String, Object> u : server.table("users")) {
+            if (userId.equals(String.valueOf(u.get("id")))) {
+                u.put("token", "token" + userId);
+                PreferencesHelper.save(Key.KEY_USER_ID, userId);
+                PreferencesHelper.save(Key.KEY_TOKEN, "token" + userId);
+                return;
+            }
+        }
+        throw new AssertionError("no user " + userId);
+    }
+
+    /** The screen the app started last, checked to be cls, created and shown as the host does. */
+    public static <T extends Activity> T started(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The shown texts of the activity's window, joined by '|'. */
+    public static String screen(Activity activity) throws Exception {
+        settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<String> out = new java.util.ArrayList<>();
+        texts(root, out);
+        return String.join("|", out);
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

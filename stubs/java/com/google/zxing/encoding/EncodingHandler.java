@@ -50,7 +50,9 @@ public class EncodingHandler {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         if (logo != null && logoWidth > 0 && logoHeight > 0) {
-            Bitmap scaledLogo = Bitmap.createScaledBitmap(logo, Math.min(logoWidth, width), Math.min(logoHeight, height), true);
+            // drawn as ARGB_8888 whatever the loaded logo's config (e.g. RGB_565 from the image loader)
+            Bitmap scaledLogo = Bitmap.createScaledBitmap(logo.copy(Bitmap.Config.ARGB_8888, false),
+                    Math.min(logoWidth, width), Math.min(logoHeight, height), true);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(scaledLogo, (width - scaledLogo.getWidth()) / 2f, (height - scaledLogo.getHeight()) / 2f, null);
         }

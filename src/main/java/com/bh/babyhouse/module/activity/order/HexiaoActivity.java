@@ -70,16 +70,16 @@ public class HexiaoActivity extends CommonActivity
             // The images field holds a JSON string array; the first entry becomes the QR logo.
             String[] imgjson = GsonUtil.parseGson(data.getImages(), String[].class);
 
-            // The QR code is built only when at least one image is listed; with none, the image
-            // view stays empty.
+            // The QR code is built whether or not an image is listed; with none, it has no logo.
+            Bitmap bmp = null;
             if (imgjson != null && imgjson.length > 0)
             {
                 //设置logo
-                Bitmap bmp = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(imgjson[0]), new ImageSize(80, 80));
-                //生成二维码图片
-                bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,bmp);
-                imgScode.setImageBitmap(bitmap);
+                bmp = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(imgjson[0]), new ImageSize(80, 80));
             }
+            //生成二维码图片
+            bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,bmp);
+            imgScode.setImageBitmap(bitmap);
 
             TextManager.setText(tvOrderNum, "订单编号："+data.getOrder_sn());
 
