@@ -191,14 +191,11 @@ final class Agents {
         });
 
         s.route("HouseAppointment/successful_trading", r -> {
-            String me = s(me(r), "id");
-            Map<String, Object> h = Houses.house(db, r.p("id"));
-            if (!me.equals(s(h, "user_id"))) throw refuse(FORBIDDEN, "不是您发布的房源");
-            Map<String, Object> deal = null;
-            for (Map<String, Object> a : db.where("appointment", "house_id", s(h, "id"))) {
-                if ("4".equals(s(a, "status"))) deal = a;
-            }
-            if (deal == null) throw refuse(BAD, "暂无待确认的成交");
+            // id: the viewing whose deal the house's owner confirms, at the price sent
+            Map<String, Object> deal = Houses.ownerDeal(db, r);
+            Map<String, Object> h = Houses.house(db, s(deal, "house_id"));
+            if (!"4".equals(s(deal, "status"))) throw refuse(BAD, "暂无待确认的成交");
+            deal.put("deal_price", need(r, "price", "请输入成交价格"));
             deal.put("status", "5");
             deal.put("admin_conferma_time", String.valueOf(Store.now()));
             h.put("audit_status", "6");

@@ -202,13 +202,19 @@ final class Houses {
                 if (!status.isEmpty() && !status.equals(s(h, "audit_status"))) continue;
                 Map<String, Object> v = houseView(db, h);
                 v.put("status", s(h, "audit_status"));
-                v.put("look_count", String.valueOf(db.where("appointment", "house_id", s(h, "id")).size()));
+                v.put("status_name", ownerStatusName(h));
+                List<Map<String, Object>> looks = db.where("appointment", "house_id", s(h, "id"));
+                v.put("look_count", String.valueOf(looks.size()));
+                // the agent of the latest viewing
+                Map<String, Object> agent = looks.isEmpty() ? null : Agents.agent(db, s(looks.get(looks.size() - 1), "broker_people_uid"));
+                v.put("broker_people_name", agent == null ? "" : s(agent, "nickname"));
                 out.add(v);
             }
             return ok(ApiServer.paged(out, r, 10));
         });
         s.route("ProprietarioCentro/hosue_details", r -> ok(ownerHouse(db, r)));
-        s.route("ProprietarioCentro/confirm_transaction", r -> ok(ownerHouse(db, r)));
+        // id: the viewing (house_appointment_id) whose deal the owner confirms
+        s.route("ProprietarioCentro/confirm_transaction", r -> ok(Agents.appointmentView(db, ownerDeal(db, r))));
     }
 
     // ---------------------------------------------------------------------- lists
@@ -428,12 +434,27 @@ final class Houses {
         return h != null && type.equals(s(h, "house_type")) ? h : null;
     }
 
+    /** An owner's house by its audit_status: "1" under review, "3" online, "6" sold. */
+    static String ownerStatusName(Map<String, Object> h) {
+        String audit = s(h, "audit_status");
+        return "1".equals(audit) ? "审核中" : "3".equals(audit) ? "已上线" : "6".equals(audit) ? "已成交" : "";
+    }
+
+    /** The viewing named by the request's id, on a house of the signed-in owner. */
+    static Map<String, Object> ownerDeal(Store db, Req r) {
+        Map<String, Object> a = db.byId("appointment", need(r, "id", "缺少看房记录"));
+        if (a == null) throw refuse(MISSING, "看房记录不存在");
+        if (!s(house(db, s(a, "house_id")), "user_id").equals(s(me(r), "id"))) throw refuse(ApiServer.FORBIDDEN, "不是您发布的房源");
+        return a;
+    }
+
     private static Map<String, Object> ownerHouse(Store db, Req r) {
         Map<String, Object> u = me(r);
         Map<String, Object> h = house(db, r.p("id"));
         if (!s(h, "user_id").equals(s(u, "id"))) throw refuse(ApiServer.FORBIDDEN, "不是您发布的房源");
         Map<String, Object> out = houseDetails(db, h, r);
         out.put("status", s(h, "audit_status"));
+        out.put("status_name", ownerStatusName(h));
         List<Map<String, Object>> looks = new ArrayList<>();
         Map<String, Object> deal = null;
         for (Map<String, Object> a : db.where("appointment", "house_id", s(h, "id"))) {

@@ -127,6 +127,27 @@ public final class AppRun {
         return String.join("|", out);
     }
 
+    /** Taps the launcher's bottom tab (0 首页, 1 酒店, 2 消息, 3 我的) and answers the view of the page it shows. */
+    public static View tab(Activity main, int tab) throws Exception {
+        ViewGroup menu = main.findViewById(com.bh.babyhouse.R.id.bottom_menu);
+        menu.getChildAt(tab).performClick();
+        screen(main);
+        Class<?>[] pages = {com.bh.babyhouse.module.fragment.main.IndexFragment.class,
+                com.bh.babyhouse.module.fragment.main.HotelFragment.class,
+                com.bh.babyhouse.module.fragment.main.MessageFragment.class,
+                com.bh.babyhouse.module.fragment.main.MeFragment.class};
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (pages[tab].isInstance(f) && !f.isHidden()) return f.getView();
+        }
+        throw new AssertionError("tab " + tab + " shows no page");
+    }
+
+    /** Taps the view as a user does, then idles: ButterKnife ignores further taps until the main looper has run. */
+    public static void click(View view) {
+        assertTrue("cannot tap", view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -158,13 +158,12 @@ public class SendHouseSourceActivity extends CommonActivity {
         imageAdapter.setImageRowEventListener(new SelectImageAdapter.ImageRowEventListener() {
             @Override
             public void add_img_click() {
-                // The add tile is removed before the picker opens so the picker gets only real
-                // paths. Request codes are 99 for the picker and 88 for the camera, with at most 9
-                // images.
-                if (imagePaths.size() > 0 && "new".equals(imagePaths.get(0))) {
-                    imagePaths.remove("new");
-                }
-                showivDialog(99, 88, imagePaths, 9);
+                // The picker gets only real paths; the add tile stays shown until a result
+                // replaces the list, so a cancelled choice keeps it. Request codes are 99 for the
+                // picker and 88 for the camera, with at most 9 images.
+                ArrayList<String> selected = new ArrayList<>(imagePaths);
+                selected.remove("new");
+                showivDialog(99, 88, selected, 9);
             }
 
             @Override
@@ -370,6 +369,7 @@ public class SendHouseSourceActivity extends CommonActivity {
         // "type"), 1200 map location (PoiItem under "map"), 1101/1110 certificate image.
         switch (requestCode) {
             case 88:
+                imagePaths.remove("new");
                 if (filePhoto != null && filePhoto.exists()) {
                     // From the camera, when 9 entries are already held, the first one is dropped
                     // to keep room for the new photo.
@@ -396,7 +396,8 @@ public class SendHouseSourceActivity extends CommonActivity {
                 break;
             case 99:
                 // Returning here has the same effect as break, since nothing follows the switch.
-                if (data == null) return;
+                // A cancelled album brings no list and keeps the images and the add tile.
+                if (data == null || !data.hasExtra("selectItems")) return;
                 // A picker result replaces the whole list rather than adding to it.
                 imagePaths = data.getStringArrayListExtra("selectItems");
                 if (imagePaths == null || imagePaths.size() == 0) {

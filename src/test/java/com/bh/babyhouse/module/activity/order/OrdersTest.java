@@ -17,10 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.RoomUpdate;
-import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelHouseDetailActivity;
 import com.bh.babyhouse.module.activity.pay.PayHotelActivity;
-import com.bh.babyhouse.weiget.BottomMenu;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -60,10 +58,8 @@ public class OrdersTest {
 
     /** Me tab -> order grid icon tab -> OrderManagerActivity on that tab, its list loaded. */
     private OrderManagerActivity orders(int tab) throws Exception {
-        MainActivity main = (MainActivity) AppRun.launch().get();
-        ((BottomMenu) main.findViewById(R.id.bottom_menu)).getChildAt(3).performClick();
-        AppRun.screen(main);
-        ((android.view.ViewGroup) main.findViewById(R.id.gv_order)).getChildAt(tab).performClick();
+        View me = AppRun.tab(AppRun.launch().get(), 3);
+        ((android.view.ViewGroup) me.findViewById(R.id.gv_order)).getChildAt(tab).performClick();
         OrderManagerActivity manager = AppRun.started(OrderManagerActivity.class);
         AppRun.screen(manager);
         return manager;
