@@ -82,6 +82,8 @@ final class Accounts {
                 }
             }
             u.put("token", s.newToken());
+            // the IM cloud's token for the user; the IM stand-in connects as the id before '@'
+            if (s(u, "rong_token").isEmpty()) u.put("rong_token", s(u, "id") + "@" + s.newToken());
             u.put("last_login_time", String.valueOf(Store.now()));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("token", s(u, "token"));
