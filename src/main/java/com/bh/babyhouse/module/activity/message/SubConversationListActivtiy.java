@@ -50,6 +50,7 @@ public class SubConversationListActivtiy extends CommonActivity {
         SubConversationListFragment fragement = (SubConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.subconversationlist);
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                 .appendPath("subconversationlist")
+                .appendQueryParameter("type", cover.getQueryParameter("type"))
                 .build();
         fragement.setUri(uri);
     }
