@@ -194,6 +194,7 @@ public class OwnerTest {
         // the form sends its pictures by messages due at uptime 1 s (long past on a phone)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.idleUntil(() -> server.table("uploads").size() == 4);
+        AppRun.settle(); // the upload replies reach the form
 
         AppRun.click(form.findViewById(R.id.btn_save));
         AppRun.idleUntil(form::isFinishing);
