@@ -511,4 +511,31 @@ public final class AppRun {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         settle();
     }
+
+    /** The shown texts of the activity's window, joined by '|'. */
+    public static String screen(Activity activity) throws Exception {
+        settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<String> out = new java.util.ArrayList<>();
+        texts(root, out);
+        return String.join("|", out);
+    }
+
+    /** Taps the launcher's bottom tab (0 首页, 1 酒店, 2 消息, 3 我的) and answers the view of the page it shows. */
+    public static View tab(Activity main, int tab) throws Exception {
+        ViewGroup menu = main.findViewById(com.bh.babyhouse.R.id.bottom_menu);
+        menu.getChildAt(tab).performClick();
+        screen(main);
+        Class<?>[] pages = {com.bh.babyhouse.module.fragment.main.IndexFragment.class,
+                com.bh.babyhouse.module.fragment.main.HotelFragment.class,
+                com.bh.babyhouse.module.fragment.main.MessageFragment.class,
+                com.bh.babyhouse.module.fragment.main.MeFragment.class};
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (pages[tab].isInstance(f) && !f.isHidden()) return f.getView();
+        }
+        throw new AssertionError("tab " + tab + " shows no page");
+    }
 }
