@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -118,6 +119,12 @@ public class HouseListsTest {
         assertEquals(estateId, detail.getStringExtra("area_attr_id"));
     }
 
+    /** True when the list shows this many rows (one per house) and, in order, the estates of these houses. */
+    private static boolean shows(XRecyclerView rv, int rows, String... estates) {
+        List<String> titles = AppRun.column(rv, R.id.tv_title);
+        return titles.size() == rows && new ArrayList<>(new LinkedHashSet<>(titles)).equals(asList(estates));
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         AppRun.texts(view, out);
@@ -128,8 +135,9 @@ public class HouseListsTest {
     public void newHousesListPullAndLoadMoreAndOpenAnEstate() throws Exception {
         NewHouseActivity screen = openFromIndex("新房", NewHouseActivity.class);
         XRecyclerView rv = screen.findViewById(R.id.rv);
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 4);
-        assertEquals(asList("西溪花园", "钱江湾", "陆家嘴公寓", "金陵新城"), AppRun.column(rv, R.id.tv_title));
+        // one row per house, ten a page: the first page holds the houses of the first three estates
+        AppRun.idleUntil(() -> shows(rv, 10, "西溪花园", "钱江湾", "陆家嘴公寓"));
+        assertEquals("2室2厅1卫", AppRun.column(rv, R.id.tv_shi).get(0));
         ExpandPopTabView tabs = screen.findViewById(R.id.expandtab_view);
         AppRun.idleUntil(() -> tabs.getChildCount() == 2);
         assertEquals(asList("位置区域", "小区均价"), texts(tabs));
@@ -137,10 +145,11 @@ public class HouseListsTest {
         AppRun.pullDown(rv);
         assertTrue(rv.isRefreshing());
         AppRun.idleUntil(() -> !rv.isRefreshing());
+        assertTrue("a refresh replaces the first page", shows(rv, 10, "西溪花园", "钱江湾", "陆家嘴公寓"));
         AppRun.scrollToEnd(rv);
         assertTrue(rv.isLoadingMore());
         AppRun.idleUntil(() -> !rv.isLoadingMore());
-        assertEquals(4, AppRun.column(rv, R.id.tv_title).size());
+        assertTrue("load-more adds the second page", shows(rv, 16, "西溪花园", "钱江湾", "陆家嘴公寓", "金陵新城"));
 
         assertOpensEstate(screen, AppRun.row(rv, "钱江湾"), "2");
     }
@@ -150,32 +159,33 @@ public class HouseListsTest {
         NewHouseActivity screen = openFromIndex("新房", NewHouseActivity.class);
         XRecyclerView rv = screen.findViewById(R.id.rv);
         ExpandPopTabView tabs = screen.findViewById(R.id.expandtab_view);
-        AppRun.idleUntil(() -> tabs.getChildCount() == 2 && AppRun.column(rv, R.id.tv_title).size() == 4);
+        AppRun.idleUntil(() -> tabs.getChildCount() == 2 && AppRun.column(rv, R.id.tv_title).size() == 10);
         // after a load-more, a new filter starts again from the first page
         AppRun.scrollToEnd(rv);
-        AppRun.idleUntil(() -> !rv.isLoadingMore());
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 16);
 
         AppRun.search(screen, "西溪");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("西溪花园")));
+        AppRun.idleUntil(() -> shows(rv, 4, "西溪花园"));
         AppRun.search(screen, "");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 4);
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 10);
 
         ViewGroup region = tab(tabs, 0);
         pick(region, R.id.one_listView, "浙江省");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("西溪花园", "钱江湾")));
+        AppRun.idleUntil(() -> shows(rv, 8, "西溪花园", "钱江湾"));
         pick(region, R.id.two_listView, "杭州市");
         pick(region, R.id.three_listView, "滨江区");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("钱江湾")));
+        AppRun.idleUntil(() -> shows(rv, 4, "钱江湾"));
         assertEquals("滨江区", ((TextView) tabs.getChildAt(0)).getText().toString());
         // another province drops the city and district picked before
         region = tab(tabs, 0);
         pick(region, R.id.one_listView, "上海市");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("陆家嘴公寓")));
+        AppRun.idleUntil(() -> shows(rv, 4, "陆家嘴公寓"));
         pick(region, R.id.one_listView, "不限");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 4);
+        AppRun.idleUntil(() -> shows(rv, 10, "西溪花园", "钱江湾", "陆家嘴公寓"));
 
+        // 12 houses match; the first page leaves out the estate above the range
         pick(tab(tabs, 1), R.id.widget_pop_one_list, "3-5万");
-        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("西溪花园", "钱江湾", "金陵新城")));
+        AppRun.idleUntil(() -> shows(rv, 10, "西溪花园", "钱江湾", "金陵新城"));
 
         screen.findViewById(R.id.tv_shaixuan).performClick();
         chip((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "商铺");
@@ -217,7 +227,7 @@ public class HouseListsTest {
     public void featuredListsOpenTheirRowsAndReloadForTheCityPickedOnIndex() throws Exception {
         XRecyclerView newHouses = page(NewHouseFragment.class).getView().findViewById(R.id.lv);
         XRecyclerView secondHouses = page(SecondHouseFragment.class).getView().findViewById(R.id.lv);
-        AppRun.idleUntil(() -> AppRun.column(newHouses, R.id.tv_title).size() == 4
+        AppRun.idleUntil(() -> shows(newHouses, 10, "西溪花园", "钱江湾", "陆家嘴公寓")
                 && AppRun.column(secondHouses, R.id.tv_title).size() == 8);
         assertOpensEstate(main(), AppRun.row(newHouses, "陆家嘴公寓"), "3");
         AppRun.row(secondHouses, "钱江湾").performClick();
@@ -233,8 +243,7 @@ public class HouseListsTest {
         assertTrue(area.isFinishing());
         shadowOf(main()).receiveResult(request, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 
-        AppRun.idleUntil(() -> AppRun.column(newHouses, R.id.tv_title).equals(asList("金陵新城"))
-                && AppRun.column(secondHouses, R.id.tv_title).size() == 2);
+        AppRun.idleUntil(() -> shows(newHouses, 4, "金陵新城") && shows(secondHouses, 2, "金陵新城"));
         assertEquals("南京市", ((TextView) page(IndexFragment.class).getView().findViewById(R.id.tv_back)).getText().toString());
     }
 
