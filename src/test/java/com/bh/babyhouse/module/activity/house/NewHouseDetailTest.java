@@ -193,16 +193,18 @@ public class NewHouseDetailTest {
         AppRun.idleUntil(() -> server.table("preoccupazioni").stream()
                 .anyMatch(f -> "1".equals(f.get("type")) && "1".equals(f.get("gid")) && "100002".equals(f.get("user_id"))));
         AppRun.click(collect);
-        AppRun.idleUntil(() -> server.table("preoccupazioni").stream().noneMatch(f -> "1".equals(f.get("type"))));
+        AppRun.idleUntil(() -> server.table("preoccupazioni").stream()
+                .noneMatch(f -> "1".equals(f.get("type")) && "1".equals(f.get("gid"))));
     }
 
     // A4.5: only a signed-in user can follow
     @Test
     public void favouriteWithoutSignInShowsTheRefusal() throws Exception {
         HouseFragment unit = openHouse();
+        int follows = server.table("preoccupazioni").size();
         click(unit, R.id.img_collect);
         AppRun.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.table("preoccupazioni").size());
+        assertEquals(follows, server.table("preoccupazioni").size());
     }
 
     // A4.6

@@ -71,7 +71,7 @@ public class SecondHouseDetailTest {
         CheckBox collect = detail.findViewById(R.id.img_collect);
         assertTrue(collect.isChecked());
         AppRun.click(collect);
-        AppRun.idleUntil(() -> server.table("preoccupazioni").isEmpty());
+        AppRun.idleUntil(() -> server.table("preoccupazioni").stream().noneMatch(f -> "17".equals(f.get("gid"))));
 
         AppRun.click(detail.findViewById(R.id.tv_house_order));
         assertEquals("请先支付定金", ShadowToast.getTextOfLatestToast());
