@@ -380,6 +380,8 @@ final class Agents {
         out.put("broker_people_name", s(ag, "nickname"));
         out.put("head_portrait", s(ag, "head_portrait"));
         out.put("status_name", statusName(s(a, "status")));
+        // the agent's report screen picks its section (viewing proofs / deal / done) by this status
+        out.put("broker_people_status", s(a, "status"));
         out.put("look_hosue", List.of(clientData(db, a)));
         out.put("transaction_list", clientData(db, a));
         return out;

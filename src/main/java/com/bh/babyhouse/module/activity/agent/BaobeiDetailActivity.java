@@ -121,7 +121,7 @@ public class BaobeiDetailActivity extends CommonActivity {
         final SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
         Date mindate2 = calendar.getTime();
-        // Defaults to now, so update() always has a time even if the user never picks one.
+        // The picker opens on now; update() asks for a time until one is picked into tv_time.
         date2 = calendar.getTime();
         // The upper bound is midnight on the 1st of the month 8 months ahead. Lenient Calendar
         // carries overflow into the year: month index 10 plus 8 gives 18, which becomes index 6 of
@@ -189,7 +189,7 @@ public class BaobeiDetailActivity extends CommonActivity {
         }
         // Sent as Unix seconds, e.g. 1700000000123 ms gives "1700000000".
         String date = String.valueOf(date2.getTime() / 1000L);
-        if (TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(tvTime.getText())) {
             showToast(getResources().getString(R.string.choose_time));
             return;
         }

@@ -182,10 +182,17 @@ public class CompanyCenterActivity extends CommonActivity {
         });
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from setting a withdrawal password: reload so the next tap sees it.
+        loadData();
+    }
+
     @OnClick(R.id.btn)
     public void onClick() {
-        // The reload is asynchronous, so the check below still reads mrResult from the previous
-        // load.
+        // The reload is asynchronous, so the check below reads mrResult from the last finished
+        // load (onCreate's, or onRestart's after returning to this screen).
         loadData();
         // "1" means a withdrawal password is set. Any other value sends the user to set one, using
         // the phone from the loaded user data.

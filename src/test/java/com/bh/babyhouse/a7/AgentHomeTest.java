@@ -1,0 +1,128 @@
+package com.bh.babyhouse.a7;
+
+import static com.bh.babyhouse.a7.A7Steps.follow;
+import static com.bh.babyhouse.a7.A7Steps.page;
+import static com.bh.babyhouse.a7.A7Steps.row;
+import static com.bh.babyhouse.a7.A7Steps.signIn;
+import static com.bh.babyhouse.a7.A7Steps.startedClass;
+import static com.bh.babyhouse.a7.A7Steps.tap;
+import static com.bh.babyhouse.a7.A7Steps.tapMeGrid;
+import static com.bh.babyhouse.a7.A7Steps.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.AppRun;
+import com.bh.babyhouse.R;
+import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
+import com.bh.babyhouse.module.activity.agent.CompanyDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
+
+/** A7.1, A7.2, A7.7, A7.8: the broker and company home screens, commission and the company's brokers. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentHomeTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void brokerHomeShowsTheAgentAndOpensItsJobs() throws Exception {
+        signIn("13800000001");
+        Activity main = A7Steps.meTab();
+        tapMeGrid(main, 7);
+        AppRun.settle();
+        Activity home = follow(main).get();
+        assertEquals(AgentDetailActivity.class, home.getClass());
+        assertTrue(texts(home).containsAll(java.util.List.of("张强", "杭州安居房产经纪有限公司")));
+        assertTrue(((TextView) home.findViewById(R.id.tv_time)).getText().toString().startsWith("账户到期时间：20"));
+
+        int[] links = {R.id.tv_client, R.id.tv_resources, R.id.tv_brokerage};
+        String[] screens = {"ClientsActivity", "HouseResourceActivity", "AgentBrokerageActivity"};
+        for (int i = 0; i < links.length; i++) {
+            tap(home, links[i]);
+            assertEquals(screens[i], startedClass(home));
+        }
+        tap(home, R.id.tv_renew);
+        Intent renew = shadowOf(home).getNextStartedActivity();
+        assertEquals("broker_people", renew.getStringExtra("renew_type"));
+        assertEquals("300", renew.getStringExtra("price"));
+    }
+
+    @Test
+    public void companyHomeShowsTheCompanyAndListsItsBrokers() throws Exception {
+        signIn("13800000003");
+        Activity main = A7Steps.meTab();
+        tapMeGrid(main, 7);
+        AppRun.settle();
+        Activity home = follow(main).get();
+        assertEquals(CompanyDetailsActivity.class, home.getClass());
+        assertTrue(texts(home).contains("杭州安居房产经纪有限公司"));
+        tap(home, R.id.tv_renew);
+        assertEquals("brokerage_company", shadowOf(home).getNextStartedActivity().getStringExtra("renew_type"));
+
+        // A7.8: the company's brokers; a row opens the broker with the chat target set
+        tap(home, R.id.tv_agent);
+        Activity brokers = follow(home).get();
+        RecyclerView rv = brokers.findViewById(R.id.rv);
+        row(rv, "王磊");
+        tap(row(rv, "张强"));
+        Intent detail = shadowOf(brokers).getNextStartedActivity();
+        assertEquals("MyAgentDetailActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("100001", ((com.bh.babyhouse.bean.AgentData) detail.getSerializableExtra("data")).getUser_id());
+    }
+
+    @Test
+    public void commissionShowsTotalsAndDetailsAndSendsToExchange() throws Exception {
+        signIn("13800000001");
+        Activity main = A7Steps.meTab();
+        tapMeGrid(main, 7);
+        AppRun.settle();
+        Activity home = follow(main).get();
+        tap(home, R.id.tv_brokerage);
+        Activity brokerage = follow(home).get();
+        assertEquals("1200", ((TextView) brokerage.findViewById(R.id.tv_current_score)).getText().toString());
+        assertEquals("500", ((TextView) brokerage.findViewById(R.id.tv_tixian)).getText().toString());
+        row((RecyclerView) page(brokerage, 0).getView().findViewById(R.id.lv), "西溪花园成交佣金");
+        row((RecyclerView) page(brokerage, 1).getView().findViewById(R.id.lv), "佣金提现");
+        tap(brokerage, R.id.btn);
+        assertEquals("DuiHuanScoreActivity", startedClass(brokerage));
+    }
+
+    @Test
+    public void withdrawalWithoutPasswordSendsToSetOne() throws Exception {
+        signIn("13800000003");
+        Activity main = A7Steps.meTab();
+        tapMeGrid(main, 7);
+        AppRun.settle();
+        Activity home = follow(main).get();
+        tap(home, R.id.tv_brokerage);
+        Activity brokerage = follow(home).get();
+        tap(brokerage, R.id.btn);
+        assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
+        Intent set = shadowOf(brokerage).getNextStartedActivity();
+        assertEquals("TixianPswActivity", set.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("13800000003", set.getStringExtra("phone"));
+    }
+}
