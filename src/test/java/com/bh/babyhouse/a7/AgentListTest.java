@@ -1,0 +1,103 @@
+package com.bh.babyhouse.a7;
+
+import static com.bh.babyhouse.a7.A7Steps.follow;
+import static com.bh.babyhouse.a7.A7Steps.page;
+import static com.bh.babyhouse.a7.A7Steps.row;
+import static com.bh.babyhouse.a7.A7Steps.signIn;
+import static com.bh.babyhouse.a7.A7Steps.startedClass;
+import static com.bh.babyhouse.a7.A7Steps.tap;
+import static com.bh.babyhouse.a7.A7Steps.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bh.babyhouse.AppRun;
+import com.bh.babyhouse.R;
+import com.bh.babyhouse.helper.NavigationHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
+
+/** A7.9-A7.11: a client's agents, an agent's page and choosing an agent for a viewing. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentListTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The client's agents, opened from the Me tab. */
+    private Activity myAgents() throws Exception {
+        signIn("13800000002");
+        Activity main = A7Steps.meTab();
+        tap(A7Steps.me(main).findViewById(R.id.tv_agent));
+        return follow(main).get();
+    }
+
+    @Test
+    public void myAgentsListThemAndCallAfterConfirming() throws Exception {
+        A7Steps.row(server, "broker_people_join", "2").put("external_number", "");
+        Activity agents = myAgents();
+        RecyclerView rv = agents.findViewById(R.id.rv);
+        tap(row(rv, "王磊").findViewById(R.id.img_phone));
+        assertEquals("该经纪人手机号为空", ShadowToast.getTextOfLatestToast());
+        tap(row(rv, "张强").findViewById(R.id.img_phone));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent dial = shadowOf(agents).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    @Test
+    public void agentPageShowsTheAgentAndTheirHouses() throws Exception {
+        Activity agents = myAgents();
+        tap(row(agents.findViewById(R.id.rv), "张强"));
+        Activity agent = follow(agents).get();
+        assertTrue(texts(agent).containsAll(java.util.List.of("张强", "杭州安居房产经纪有限公司")));
+        row(page(agent, 1).getView().findViewById(R.id.lv), "5/18层");
+        tap(row(page(agent, 0).getView().findViewById(R.id.lv), "1幢1单元3层"));
+        assertEquals("VillageDetailActivity", startedClass(agent));
+        tap(agent, R.id.tv_call);
+        assertEquals("tel:13800000001", shadowOf(agent).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void viewingOrderTakesTheChosenAgent() throws Exception {
+        signIn("13800000002");
+        Activity main = AppRun.launch().get();
+        NavigationHelper.getInstance().goHouseOrder("1");
+        Activity order = follow(main).get();
+        tap(order, R.id.tv_agent);
+        ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(1001, pick.requestCode);
+        Activity agents = A7Steps.build(pick.intent).get();
+        tap(row(agents.findViewById(R.id.rv), "张强"));
+        assertTrue(agents.isFinishing());
+        shadowOf(order).receiveResult(pick.intent, shadowOf(agents).getResultCode(), shadowOf(agents).getResultIntent());
+        assertEquals("张强", ((TextView) order.findViewById(R.id.tv_agent)).getText().toString());
+    }
+}
