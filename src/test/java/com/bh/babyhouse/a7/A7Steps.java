@@ -33,14 +33,41 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
 
-/** Steps the A7 tests share: sign in, the Me tab, following a started screen, finding rows. */
-final class A7Steps {
-    private A7Steps() {
+/** What the A7 tests share: a fresh stand-in, sign in, the Me tab, following a started screen, finding rows. */
+abstract class A7Steps {
+    ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in and opens the agent's (or company's) home from the Me tab's grid. */
+    static Activity agentHome(String phone) throws Exception {
+        signIn(phone);
+        Activity main = meTab();
+        tapMeGrid(main, 7);
+        AppRun.settle();
+        return follow(main).get();
+    }
+
+    /** The screen one of the home's links opens. */
+    static Activity fromAgentHome(String phone, int link) throws Exception {
+        Activity home = agentHome(phone);
+        tap(home, link);
+        return follow(home).get();
     }
 
     /** Signs in through the app's login request and stores the reply as LoginActivity does. */

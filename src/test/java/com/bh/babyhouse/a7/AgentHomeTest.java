@@ -3,10 +3,8 @@ package com.bh.babyhouse.a7;
 import static com.bh.babyhouse.a7.A7Steps.follow;
 import static com.bh.babyhouse.a7.A7Steps.page;
 import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.signIn;
 import static com.bh.babyhouse.a7.A7Steps.startedClass;
 import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.tapMeGrid;
 import static com.bh.babyhouse.a7.A7Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,42 +16,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
 import com.bh.babyhouse.module.activity.agent.CompanyDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
-
 /** A7.1, A7.2, A7.7, A7.8: the broker and company home screens, commission and the company's brokers. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentHomeTest {
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class AgentHomeTest extends A7Steps {
     @Test
     public void brokerHomeShowsTheAgentAndOpensItsJobs() throws Exception {
-        signIn("13800000001");
-        Activity main = A7Steps.meTab();
-        tapMeGrid(main, 7);
-        AppRun.settle();
-        Activity home = follow(main).get();
+        Activity home = agentHome("13800000001");
         assertEquals(AgentDetailActivity.class, home.getClass());
         assertTrue(texts(home).containsAll(java.util.List.of("张强", "杭州安居房产经纪有限公司")));
         assertTrue(((TextView) home.findViewById(R.id.tv_time)).getText().toString().startsWith("账户到期时间：20"));
@@ -72,11 +49,7 @@ public class AgentHomeTest {
 
     @Test
     public void companyHomeShowsTheCompanyAndListsItsBrokers() throws Exception {
-        signIn("13800000003");
-        Activity main = A7Steps.meTab();
-        tapMeGrid(main, 7);
-        AppRun.settle();
-        Activity home = follow(main).get();
+        Activity home = agentHome("13800000003");
         assertEquals(CompanyDetailsActivity.class, home.getClass());
         assertTrue(texts(home).contains("杭州安居房产经纪有限公司"));
         tap(home, R.id.tv_renew);
@@ -95,13 +68,7 @@ public class AgentHomeTest {
 
     @Test
     public void commissionShowsTotalsAndDetailsAndSendsToExchange() throws Exception {
-        signIn("13800000001");
-        Activity main = A7Steps.meTab();
-        tapMeGrid(main, 7);
-        AppRun.settle();
-        Activity home = follow(main).get();
-        tap(home, R.id.tv_brokerage);
-        Activity brokerage = follow(home).get();
+        Activity brokerage = fromAgentHome("13800000001", R.id.tv_brokerage);
         assertEquals("1200", ((TextView) brokerage.findViewById(R.id.tv_current_score)).getText().toString());
         assertEquals("500", ((TextView) brokerage.findViewById(R.id.tv_tixian)).getText().toString());
         row((RecyclerView) page(brokerage, 0).getView().findViewById(R.id.lv), "西溪花园成交佣金");
@@ -112,13 +79,7 @@ public class AgentHomeTest {
 
     @Test
     public void withdrawalWithoutPasswordSendsToSetOne() throws Exception {
-        signIn("13800000003");
-        Activity main = A7Steps.meTab();
-        tapMeGrid(main, 7);
-        AppRun.settle();
-        Activity home = follow(main).get();
-        tap(home, R.id.tv_brokerage);
-        Activity brokerage = follow(home).get();
+        Activity brokerage = fromAgentHome("13800000003", R.id.tv_brokerage);
         tap(brokerage, R.id.btn);
         assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
         Intent set = shadowOf(brokerage).getNextStartedActivity();

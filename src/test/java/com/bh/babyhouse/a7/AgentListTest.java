@@ -23,8 +23,6 @@ import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.helper.NavigationHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
-
 /** A7.9-A7.11: a client's agents, an agent's page and choosing an agent for a viewing. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentListTest {
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class AgentListTest extends A7Steps {
     /** The client's agents, opened from the Me tab. */
     private Activity myAgents() throws Exception {
         signIn("13800000002");

@@ -4,9 +4,7 @@ import static com.bh.babyhouse.a7.A7Steps.click;
 import static com.bh.babyhouse.a7.A7Steps.follow;
 import static com.bh.babyhouse.a7.A7Steps.page;
 import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.signIn;
 import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.tapMeGrid;
 import static com.bh.babyhouse.a7.A7Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +36,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,34 +44,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
-
 /** A7.3-A7.6: the agent's clients, a report's progress, the agent's houses and reporting a client. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Signs in, opens the agent's home from the Me tab and taps one of its links. */
-    private Activity fromAgentHome(String phone, int link) throws Exception {
-        signIn(phone);
-        Activity main = A7Steps.meTab();
-        tapMeGrid(main, 7);
-        AppRun.settle();
-        Activity home = follow(main).get();
-        tap(home, link);
-        return follow(home).get();
-    }
-
+public class ReportTest extends A7Steps {
     /** Clients tab i, row of 李娜, its status button: the report screen. */
     private Activity reportOf(Activity clients, int tab) throws Exception {
         RecyclerView list = page(clients, tab).getView().findViewById(R.id.lv);

@@ -33,8 +33,6 @@ import com.bh.babyhouse.helper.PreferencesHelper;
 
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,23 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
-
 /** A7.12-A7.15: team centre, my team, invite by QR and viewing records, all from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamTest {
-    private ApiServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class TeamTest extends A7Steps {
     private ActivityController<? extends Activity> teamCentre(String phone) throws Exception {
         signIn(phone);
         Activity main = A7Steps.meTab();
