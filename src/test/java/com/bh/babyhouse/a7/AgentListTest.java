@@ -53,7 +53,7 @@ public class AgentListTest extends A7Steps {
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(agents).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000001", dial.getDataString());
+        assertEquals("tel:A0001", dial.getDataString());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class AgentListTest extends A7Steps {
         tap(row(page(agent, 0).getView().findViewById(R.id.lv), "1幢1单元3层"));
         assertEquals("VillageDetailActivity", startedClass(agent));
         tap(agent, R.id.tv_call);
-        assertEquals("tel:13800000001", shadowOf(agent).getNextStartedActivity().getDataString());
+        assertEquals("tel:A0001", shadowOf(agent).getNextStartedActivity().getDataString());
     }
 
     @Test
