@@ -99,10 +99,12 @@ public class ReportTest extends A7Steps {
 
         pickProofs(report, R.id.gv_img_look, "a", "b");
         AppRun.idleUntil(() -> uploads() == 2);
+        AppRun.settle(); // the screen has the replies
         GridView gv = report.findViewById(R.id.gv_img_look);
         tap(gv.getAdapter().getView(2, null, gv).findViewById(R.id.img_del_1));
         uploadsDue();
         AppRun.idleUntil(() -> uploads() == 3);
+        AppRun.settle();
         tap(report, R.id.tv_pay);
         AppRun.idleUntil(() -> "3".equals(appointment.get("status")));
         assertEquals("[\"" + server.table("uploads").get(2).get("path") + "\"]", appointment.get("voucher_img"));
@@ -119,6 +121,7 @@ public class ReportTest extends A7Steps {
         assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
         pickProofs(report, R.id.gv_img_complete, "pay");
         AppRun.idleUntil(() -> uploads() == 1);
+        AppRun.settle();
         tap(report, R.id.tv_pay);
         assertEquals("请输入成交价格", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.tv_complete_price)).setText("280");
