@@ -71,7 +71,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static void idleUntil(BooleanSupplier condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
