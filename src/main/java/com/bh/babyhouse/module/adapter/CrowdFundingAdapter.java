@@ -25,22 +25,28 @@ import java.util.List;
 
 /**
  * Open group-buys, drawn like the crowd-funding house cards. Tapping a card opens the group-buy
- * detail with the int extra "id".
+ * detail with the int extra "id". CrowdFundingManagerAdapter draws the user's group-buys the same way.
  */
 public class CrowdFundingAdapter extends RecyclerView.Adapter {
 
-    private Context mContext;
-    private List<CrowdFunding> mList;
+    protected Context mContext;
+    private List<? extends CrowdFunding> mList;
+    private int mLayout;
 
     public CrowdFundingAdapter(Context context, List<CrowdFunding> list) {
+        this(context, list, R.layout.item_crowd_fund);
+    }
+
+    protected CrowdFundingAdapter(Context context, List<? extends CrowdFunding> list, int layout) {
         this.mContext = context;
         this.mList = list;
+        this.mLayout = layout;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_crowd_fund, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
         ScreenAdapterTools.getInstance().loadView(view);
         return new ViewHolder(view);
     }
@@ -63,11 +69,16 @@ public class CrowdFundingAdapter extends RecyclerView.Adapter {
         viewHolder.mLlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, CrowdFundingDetailAcitivity.class);
-                intent.putExtra("id", item.getId());
-                mContext.startActivity(intent);
+                mContext.startActivity(detailIntent(item));
             }
         });
+    }
+
+    /** The page a tapped card opens. */
+    protected Intent detailIntent(CrowdFunding item) {
+        Intent intent = new Intent(mContext, CrowdFundingDetailAcitivity.class);
+        intent.putExtra("id", item.getId());
+        return intent;
     }
 
     @Override

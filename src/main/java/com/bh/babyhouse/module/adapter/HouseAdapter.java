@@ -25,6 +25,7 @@ import java.util.List;
 /**
  * New-house rows of the home page list (view_house_item). Tapping a row reports its index in the
  * list.
+ * NewHouseAdapter shows the same rows in the new-house search results.
  */
 public class HouseAdapter extends RecyclerView.Adapter {
     private Context mContext;

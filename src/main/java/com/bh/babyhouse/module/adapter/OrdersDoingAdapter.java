@@ -24,16 +24,24 @@ import java.util.List;
 /**
  * Hotel orders in progress. A tap reports the row's position in the list with its refresh
  * header (the first order is 1).
+ * The rows of the other order tabs (OrdersPayingAdapter, OrdersCompleteAdapter,
+ * OrdersCancelAdapter) differ only in the status they show.
  */
 public class OrdersDoingAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
     private List<UserOrderData.OrdersData> mList;
     private OnItemClickListener mListener;
+    private String mStatus;
 
     public OrdersDoingAdapter(Context context, List<UserOrderData.OrdersData> list) {
+        this(context, list, "进行中");
+    }
+
+    protected OrdersDoingAdapter(Context context, List<UserOrderData.OrdersData> list, String status) {
         this.mContext = context;
         this.mList = list;
+        this.mStatus = status;
     }
 
     @NonNull
@@ -48,7 +56,7 @@ public class OrdersDoingAdapter extends RecyclerView.Adapter {
         UserOrderData.OrdersData data = mList.get(position);
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         TextManager.setText(itemHolder.tvHotelName, data.getHotel_name());
-        itemHolder.tvStatus.setText("进行中");
+        itemHolder.tvStatus.setText(mStatus);
         TextManager.setText(itemHolder.tvRoomName, data.getRoom_name());
         TextManager.setText(itemHolder.tvTime, TimeUtil.getTimeStamptoDateMonth(data.getStart_time(), "yyyy-MM-dd")
                 + "~" + TimeUtil.getTimeStamptoDateMonth(data.getEnd_time(), "yyyy-MM-dd"));

@@ -28,6 +28,7 @@ import java.util.List;
 
 /**
  * Tab "已报备" of ClientsActivity: the agent's clients of type "1", paged, in ClientAdapter rows.
+ * ClientLookFragment and ClientDealFragment show the same list for another type.
  */
 public class ClientReportFragment extends CommonFragment {
 
@@ -38,7 +39,7 @@ public class ClientReportFragment extends CommonFragment {
     Unbinder unbinder;
     View rootView;
     private int page = 1;
-    private String type = "1";
+    protected String type = "1";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

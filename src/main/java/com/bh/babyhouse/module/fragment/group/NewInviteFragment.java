@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,12 +35,12 @@ public class NewInviteFragment extends CommonFragment {
     @BindView(R.id.lv)
     XRecyclerView lv;
     private List<UserInfoData> users;
-    private InviteAdapter adapter;
+    private RecyclerView.Adapter adapter;
     Unbinder unbinder;
     View rootView;
     private int page = 1;
     private int pagesize = 10;
-    private String type = "1";
+    protected String type = "1";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class NewInviteFragment extends CommonFragment {
         users = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv.setLayoutManager(manager);
-        adapter = new InviteAdapter(getActivity(), users);
+        adapter = createAdapter(users);
         lv.setAdapter(adapter);
         lv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -110,6 +111,11 @@ public class NewInviteFragment extends CommonFragment {
                 loadData();
             }
         });
+    }
+
+    /** The rows' adapter; SInviteFragment shows each user with its upline. */
+    protected RecyclerView.Adapter createAdapter(List<UserInfoData> users) {
+        return new InviteAdapter(getActivity(), users);
     }
 
     @Override

@@ -1,123 +1,24 @@
 package com.bh.babyhouse.module.fragment.group;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.bh.babyhouse.R;
-import com.bh.babyhouse.bean.GroupData;
 import com.bh.babyhouse.bean.UserInfoData;
-import com.bh.babyhouse.http.HttpCallBack;
-import com.bh.babyhouse.http.ReqUtil;
 import com.bh.babyhouse.module.adapter.SInviteAdapter;
-import com.bh.babyhouse.module.fragment.base.CommonFragment;
-import com.yatoooon.screenadaptation.ScreenAdapterTools;
-import com.zhouyou.recyclerview.XRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Tab "间接推荐" of GroupActivity: the users invited by this user's invitees (type "2"),
  * paged, each with its upline.
  */
-public class SInviteFragment extends CommonFragment {
+public class SInviteFragment extends NewInviteFragment {
 
-    @BindView(R.id.lv)
-    XRecyclerView lv;
-    private List<UserInfoData> users;
-    private SInviteAdapter adapter;
-    Unbinder unbinder;
-    View rootView;
-    private int page = 1;
-    private int pagesize = 10;
-    private String type = "2";
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_new_house, container, false);
-        }
-        ScreenAdapterTools.getInstance().loadView(rootView);
-        unbinder = ButterKnife.bind(this, rootView);
-        return rootView;
+    public SInviteFragment() {
+        type = "2";
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        enableTitleDelegate();
-        initView();
-        loadData();
-    }
-
-    private void loadData() {
-        ReqUtil.api_get_group(type, pagesize, page, new HttpCallBack<GroupData>() {
-            @Override
-            public void success(GroupData result) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
-                }
-                if (result == null) {
-                    return;
-                }
-                // Page 1 replaces the rows, later pages are appended.
-                if (page == 1) {
-                    users.clear();
-                }
-                List<UserInfoData> data = result.getData();
-                if (data != null && data.size() > 0) {
-                    users.addAll(data);
-                }
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public boolean failure(int state, String msg) {
-                showStatus(state, msg);
-                return super.failure(state, msg);
-            }
-        });
-    }
-
-    private void initView() {
-        users = new ArrayList<>();
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        lv.setLayoutManager(manager);
-        adapter = new SInviteAdapter(getActivity(), users);
-        lv.setAdapter(adapter);
-        lv.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadData();
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                loadData();
-            }
-        });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
+    protected RecyclerView.Adapter createAdapter(List<UserInfoData> users) {
+        return new SInviteAdapter(getActivity(), users);
     }
 }

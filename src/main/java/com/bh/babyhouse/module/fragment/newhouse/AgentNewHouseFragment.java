@@ -31,6 +31,7 @@ import java.util.List;
 
 /**
  * Tab "新房" of MyAgentDetailActivity: the new houses the agent handles (type "1").
+ * AgentSecondHouseFragment shows the agent's second-hand houses the same way.
  */
 public class AgentNewHouseFragment extends CommonFragment {
 
@@ -40,7 +41,7 @@ public class AgentNewHouseFragment extends CommonFragment {
     private AgentHouseAdapter adapter;
     Unbinder unbinder;
     View rootView;
-    private String type = "1";
+    protected String type = "1";
     /**
      * The agent handed over by MyAgentDetailActivity under "data".
      */
@@ -105,7 +106,7 @@ public class AgentNewHouseFragment extends CommonFragment {
                 // The adapter reports the row's position in the list with its refresh header, so
                 // position 1 is houses.get(0).
                 if (houses != null && houses.size() > 0) {
-                    NavigationHelper.getInstance().goVillageDetail(houses.get(position - 1));
+                    openHouse(houses.get(position - 1));
                 }
             }
         });
@@ -119,6 +120,11 @@ public class AgentNewHouseFragment extends CommonFragment {
             public void onLoadMore() {
             }
         });
+    }
+
+    /** Opens a tapped house; AgentSecondHouseFragment opens a second-hand house's page. */
+    protected void openHouse(HouseData house) {
+        NavigationHelper.getInstance().goVillageDetail(house);
     }
 
     @Override

@@ -28,6 +28,8 @@ import java.util.List;
 
 /**
  * Tab "收入明细" of AgentBrokerageActivity: the agent's commission income (type "1"), paged.
+ * PayFragment, ScoreIncomeFragment, ScorePayFragment, TeamCenterIncomeFragment and
+ * TeamCenterPayFragment show the same list for another type or path.
  */
 public class IncomeFragment extends CommonFragment {
 
@@ -38,7 +40,7 @@ public class IncomeFragment extends CommonFragment {
     Unbinder unbinder;
     View rootView;
     private int page = 1;
-    private String type = "1";
+    protected String type = "1";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class IncomeFragment extends CommonFragment {
     }
 
     private void loadData() {
-        ReqUtil.api_agent_brokerage(type, page, new HttpCallBack<ScoreData>() {
+        request(type, page, new HttpCallBack<ScoreData>() {
             @Override
             public void success(ScoreData result) {
                 if (lv.isRefreshing()) {
@@ -88,6 +90,11 @@ public class IncomeFragment extends CommonFragment {
                 return super.failure(state, msg);
             }
         });
+    }
+
+    /** Asks for one page of the list; the points and team lists ask their own path. */
+    protected void request(String type, int page, HttpCallBack<ScoreData> callBack) {
+        ReqUtil.api_agent_brokerage(type, page, callBack);
     }
 
     private void initView() {
