@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,11 +36,11 @@ public class NewRecordFragment extends CommonFragment {
     @BindView(R.id.lv)
     XRecyclerView lv;
     private List<HouseDetails> houses;
-    private RecordAdapter adapter;
+    private RecyclerView.Adapter adapter;
     Unbinder unbinder;
     View rootView;
     private int page = 1;
-    private String type = "1";
+    protected String type = "1";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class NewRecordFragment extends CommonFragment {
         houses = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv.setLayoutManager(manager);
-        adapter = new RecordAdapter(getActivity(), houses);
+        adapter = createAdapter(houses);
         lv.setAdapter(adapter);
         lv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -110,6 +111,11 @@ public class NewRecordFragment extends CommonFragment {
                 loadData();
             }
         });
+    }
+
+    /** The rows' adapter; SecondRecordFragment draws the second-hand records. */
+    protected RecyclerView.Adapter createAdapter(List<HouseDetails> houses) {
+        return new RecordAdapter(getActivity(), houses);
     }
 
     @Override

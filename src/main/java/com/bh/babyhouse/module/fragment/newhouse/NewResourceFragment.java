@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,11 +40,11 @@ public class NewResourceFragment extends CommonFragment {
     @BindView(R.id.lv)
     XRecyclerView lv;
     private List<HouseDetails> houses;
-    private ResourceAdapter adapter;
+    private RecyclerView.Adapter adapter;
     Unbinder unbinder;
     View rootView;
     private int page = 1;
-    private String type = "1";
+    protected String type = "1";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class NewResourceFragment extends CommonFragment {
         houses = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv.setLayoutManager(manager);
-        adapter = new ResourceAdapter(getActivity(), houses);
+        adapter = createAdapter(houses);
         lv.setAdapter(adapter);
         lv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -116,6 +117,11 @@ public class NewResourceFragment extends CommonFragment {
                 loadData();
             }
         });
+    }
+
+    /** The rows' adapter; SecondResourceFragment draws the second-hand sources. */
+    protected RecyclerView.Adapter createAdapter(List<HouseDetails> houses) {
+        return new ResourceAdapter(getActivity(), houses);
     }
 
     @Override

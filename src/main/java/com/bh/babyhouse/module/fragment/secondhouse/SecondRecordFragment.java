@@ -1,122 +1,25 @@
 package com.bh.babyhouse.module.fragment.secondhouse;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.HouseDetails;
-import com.bh.babyhouse.bean.HouseRecord;
-import com.bh.babyhouse.http.HttpCallBack;
-import com.bh.babyhouse.http.ReqUtil;
 import com.bh.babyhouse.module.adapter.SecondRecordAdapter;
-import com.bh.babyhouse.module.fragment.base.CommonFragment;
-import com.yatoooon.screenadaptation.ScreenAdapterTools;
-import com.zhouyou.recyclerview.XRecyclerView;
+import com.bh.babyhouse.module.fragment.newhouse.NewRecordFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Tab "二手房" of RecordsActivity: viewing records of second-hand houses (type "2"), paged, in
  * SecondRecordAdapter rows.
  */
-public class SecondRecordFragment extends CommonFragment {
+public class SecondRecordFragment extends NewRecordFragment {
 
-    @BindView(R.id.lv)
-    XRecyclerView lv;
-    private List<HouseDetails> houses;
-    private SecondRecordAdapter adapter;
-    Unbinder unbinder;
-    View rootView;
-    private int page = 1;
-    private String type = "2";
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_new_house, container, false);
-        }
-        ScreenAdapterTools.getInstance().loadView(rootView);
-        unbinder = ButterKnife.bind(this, rootView);
-        return rootView;
+    public SecondRecordFragment() {
+        type = "2";
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        enableTitleDelegate();
-        initView();
-        loadData();
-    }
-
-    private void loadData() {
-        ReqUtil.api_get_look_house_record(type, page, new HttpCallBack<HouseRecord>() {
-            @Override
-            public void success(HouseRecord result) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
-                }
-                if (result == null) {
-                    return;
-                }
-                // Page 1 replaces the rows, later pages are appended.
-                if (page == 1) {
-                    houses.clear();
-                }
-                List<HouseDetails> data = result.getData();
-                if (data != null && data.size() > 0) {
-                    houses.addAll(data);
-                }
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public boolean failure(int state, String msg) {
-                showStatus(state, msg);
-                return super.failure(state, msg);
-            }
-        });
-    }
-
-    private void initView() {
-        houses = new ArrayList<>();
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        lv.setLayoutManager(manager);
-        adapter = new SecondRecordAdapter(getActivity(), houses);
-        lv.setAdapter(adapter);
-        lv.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadData();
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                loadData();
-            }
-        });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
+    protected RecyclerView.Adapter createAdapter(List<HouseDetails> houses) {
+        return new SecondRecordAdapter(getActivity(), houses);
     }
 }

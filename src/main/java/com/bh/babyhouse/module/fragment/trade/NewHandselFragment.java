@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,21 +29,19 @@ import java.util.List;
 
 /**
  * Tab "新房" of HandselManagerActivity: deposits on new houses (type "1"), paged, in HandselAdapter
- * rows.
+ * rows. SecondHandselFragment, NewTradeFragment and SecondTradeFragment show the same list for
+ * another type, path or rows. Empty status asks for the list in every state.
  */
 public class NewHandselFragment extends CommonFragment {
 
     @BindView(R.id.lv)
     XRecyclerView lv;
     private List<HouseDetails> houses;
-    private HandselAdapter adapter;
+    private RecyclerView.Adapter adapter;
     Unbinder unbinder;
     View rootView;
     private int page = 1;
-    private String type = "1";
-    /**
-     * Empty status asks for deposits in every state.
-     */
+    protected String type = "1";
     private String status = "";
 
     @Override
@@ -64,7 +63,7 @@ public class NewHandselFragment extends CommonFragment {
     }
 
     private void loadData() {
-        ReqUtil.api_get_handsel_manager(type, status, page, new HttpCallBack<HouseRecord>() {
+        request(type, status, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
                 if (lv.isRefreshing()) {
@@ -99,7 +98,7 @@ public class NewHandselFragment extends CommonFragment {
         houses = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         lv.setLayoutManager(manager);
-        adapter = new HandselAdapter(getActivity(), houses);
+        adapter = createAdapter(houses);
         lv.setAdapter(adapter);
         lv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -114,6 +113,16 @@ public class NewHandselFragment extends CommonFragment {
                 loadData();
             }
         });
+    }
+
+    /** Asks for one page of the list; NewTradeFragment asks for trades. */
+    protected void request(String type, String status, int page, HttpCallBack<HouseRecord> callBack) {
+        ReqUtil.api_get_handsel_manager(type, status, page, callBack);
+    }
+
+    /** The rows' adapter; the second-hand and trade tabs draw their own rows. */
+    protected RecyclerView.Adapter createAdapter(List<HouseDetails> houses) {
+        return new HandselAdapter(getActivity(), houses);
     }
 
     @Override
