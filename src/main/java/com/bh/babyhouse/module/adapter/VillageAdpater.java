@@ -1,56 +1,29 @@
 package com.bh.babyhouse.module.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.VillageData;
 import com.bh.babyhouse.listener.OnItemClickListener;
-import com.bh.babyhouse.utils.TextManager;
 
 import java.util.List;
 
 /**
- * Estates found by the search: name and address. Tapping a row reports its index in the list.
+ * Estates found by the search: VillageAdapter's name and address cells. Tapping a row reports its
+ * index in the list.
  */
-public class VillageAdpater extends BaseAdapter {
+public class VillageAdpater extends VillageAdapter {
 
-    private Context mContext;
-    private List<VillageData> mList;
     private OnItemClickListener mListener;
 
     public VillageAdpater(Context context, List<VillageData> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public VillageData getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_village, parent, false);
-        }
-        VillageData data = mList.get(position);
-        TextManager.setText((TextView) convertView.findViewById(R.id.tv_title), data.getArea_title());
-        TextManager.setText((TextView) convertView.findViewById(R.id.tv_address), data.getAddress());
+        convertView = super.getView(position, convertView, parent);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
