@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.bh.babyhouse.bean.UserInfoData;
 import com.bh.babyhouse.config.Settings;
+import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.utils.rongc_utils.ManagerIMUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -18,7 +21,7 @@ import io.rong.imkit.RongIM;
 
 /**
  * Application base: keeps the app Context and the QQ instance, starts the image loader and the
- * IM kit, and keeps the list of open activities (for exitAllActivity and for the activity that
+ * IM kit (connecting it for a saved sign-in), and keeps the list of open activities (for exitAllActivity and for the activity that
  * navigation starts from).
  */
 public class BaseApp extends Application {
@@ -76,6 +79,11 @@ public class BaseApp extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RongIM.init(this);
         ManagerIMUtils.getInstance().init(this);
+        // 已保存登录时，按登录时的方式连接 IM
+        UserInfoData user = (UserInfoData) PreferencesHelper.find("user", (UserInfoData) null);
+        if (user != null && !TextUtils.isEmpty(user.getRong_token())) {
+            ManagerIMUtils.getInstance().connectRong(this, user.getRong_token());
+        }
     }
 
     /**

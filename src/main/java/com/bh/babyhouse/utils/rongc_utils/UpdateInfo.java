@@ -34,11 +34,11 @@ public class UpdateInfo {
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                     }
 
-                    // The context must be a CommonActivity, because failure casts it to show the
-                    // status.
+                    // The status shows on a CommonActivity; the app's start connects with the
+                    // application context, which has no status to show.
                     @Override
                     public boolean failure(int state, String msg) {
-                        ((CommonActivity)context).showStatus(state, msg);
+                        if (context instanceof CommonActivity) ((CommonActivity)context).showStatus(state, msg);
                         return super.failure(state, msg);
                     }
                 });

@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
+import com.bh.babyhouse.bean.UserInfoData;
+import com.bh.babyhouse.helper.PreferencesHelper;
+import com.bh.babyhouse.module.activity.agent.MyAgentActivity;
 import com.bh.babyhouse.module.activity.house.SecondHouseDetailActivity;
 import com.bh.babyhouse.module.activity.login.LoginActivity;
 import com.bh.babyhouse.module.activity.mine.ConcernActivity;
 import com.bh.babyhouse.utils.rongc_utils.BHDefaultExtensionModule;
 import com.bh.babyhouse.utils.rongc_utils.provider.BHImageMessageItemProvider;
 import com.bh.babyhouse.utils.rongc_utils.provider.BHTextMessageItemProvider;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,5 +179,34 @@ public class MessagesTest {
         String shown = AppRun.screen(Robolectric.buildActivity(SubConversationListActivtiy.class, open).setup().get());
         assertTrue(shown, shown.contains("系统消息"));
         assertTrue(shown, shown.contains("系统通知"));
+    }
+
+    @Test
+    public void aSavedSignInConnectsTheImWhenTheAppStartsAgain() throws Exception {
+        // signed in as LoginActivity saves it: the user the stand-in answers, with the IM token it hands out
+        AppRun.signIn(server, "100002");
+        Map<String, Object> row = server.table("users").stream().filter(u -> "100002".equals(u.get("id"))).findFirst().get();
+        row.put("rong_token", "100002@saved");
+        PreferencesHelper.save("user", new Gson().fromJson(new Gson().toJson(row), UserInfoData.class));
+        // the app's process starts again: no IM connection, no user-info provider
+        for (String name : new String[]{"sInstance", "sCurrentUserId", "sUserInfoProvider"}) {
+            Field f = RongIM.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        MyAgentActivity agents = AppRun.fromMe(R.id.tv_agent, MyAgentActivity.class);
+        Field connected = RongIM.class.getDeclaredField("sCurrentUserId");
+        connected.setAccessible(true);
+        assertEquals("100002", connected.get(null));
+
+        AppRun.click(AppRun.row((androidx.recyclerview.widget.RecyclerView) agents.findViewById(R.id.rv), 1).findViewById(R.id.img_message));
+        Intent chat = shadowOf(agents).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100001", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+        // the connected IM names the chat partner by the partner's own info
+        assertNull(RongIM.getInstance().getUserInfo("100001"));
+        AppRun.idleUntil(() -> RongIM.getInstance().getUserInfo("100001") != null);
+        assertEquals("张强", RongIM.getInstance().getUserInfo("100001").getName());
     }
 }
