@@ -2,6 +2,7 @@ package com.bh.babyhouse.a11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
+import com.bh.babyhouse.module.activity.WebViewActivity;
 import com.bh.babyhouse.module.activity.mine.ChooseBankCardsActivity;
 import com.bh.babyhouse.module.activity.mine.DuiHuanScoreActivity;
 import com.bh.babyhouse.module.activity.mine.IdentifyActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +99,15 @@ public class ScoreTest {
         AppRun.settle();
         AppRun.tap(score.get(), R.id.btn_duihuan);
         AppRun.startedIntent(DuiHuanScoreActivity.class.getName());
+    }
+
+    @Test
+    public void exchangeRulesLinkOpensTheExchangeRules() throws Exception {
+        AppRun.signIn(server, "100001");
+        AppRun.tap(openScore("1200").get(), R.id.btn_duihuan);
+        AppRun.tap(AppRun.started(DuiHuanScoreActivity.class), R.id.tv_agreement);
+        AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("房宝贝积分兑换规则", AppRun.text(AppRun.started(WebViewActivity.class), R.id.tvTitle));
     }
 
     @Test

@@ -255,7 +255,9 @@ public class HotelBookingTest {
         assertEquals("请同意担保协议", ShadowToast.getTextOfLatestToast());
         tap(pay, R.id.tv_agreement);
         AppRun.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals(WebViewActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Intent agreement = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("担保协议", agreement.getStringExtra("title"));
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
         tap(pay, R.id.pay_yinlian);
         tap(pay, R.id.btn_confirm);
@@ -298,6 +300,13 @@ public class HotelBookingTest {
         Intent back = shadowOf(done).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void paymentShowsTheRoomsFreeCancellation() throws Exception {
+        HotelHouseDetailActivity room = openRoom("滨江江景民宿", "江景大床房");
+        assertEquals("免费取消", text(room, R.id.tv_cancel));
+        assertEquals(text(room, R.id.tv_cancel_type), text(reserve(room), R.id.tv_cancel));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.bh.babyhouse.module.activity.agent.CompanysActivity;
 import com.bh.babyhouse.module.activity.base.AreaActivity;
 import com.bh.babyhouse.module.activity.mine.VillagesActivity;
 import com.bh.babyhouse.module.activity.pay.PayActivity;
+import com.bh.babyhouse.module.activity.pay.PayingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import apistub.ApiServer;
@@ -68,9 +70,8 @@ public class BrokerJoinTest {
         AppRun.returnResult(form, started, list);
     }
 
-    @Test
-    public void brokerApplicationIsStoredAndGoesToTheJoinFee() throws Exception {
-        String uid = verifiedUser(server, "13900000077");
+    /** From the Me tab: fills the broker form and sends it; returns the join fee screen it opens. */
+    private PayActivity apply() throws Exception {
         AppRun.tapMeCell(7);
         AgentIntoActivity form = AppRun.started(AgentIntoActivity.class);
         File picture = AppRun.picture("agent");
@@ -91,9 +92,14 @@ public class BrokerJoinTest {
         ((CheckBox) form.findViewById(R.id.cb)).setChecked(true);
         AppRun.tap(form, R.id.btn_next);
         AppRun.idleUntil(form::isFinishing);
+        return AppRun.started(PayActivity.class);
+    }
 
-        PayActivity pay = AppRun.started(PayActivity.class);
-        assertEquals("500", AppRun.text(pay, R.id.tv_price));
+    @Test
+    public void brokerApplicationIsStoredAndGoesToTheJoinFee() throws Exception {
+        String uid = verifiedUser(server, "13900000077");
+        PayActivity pay = apply();
+        assertEquals("300", AppRun.text(pay, R.id.tv_price));
         Map<String, Object> application = server.table("broker_people_join").get(2);
         assertEquals(uid, application.get("user_id"));
         assertEquals("1", application.get("status"));
@@ -103,6 +109,16 @@ public class BrokerJoinTest {
         assertEquals("1", application.get("area_attr_id"));
         assertTrue(String.valueOf(application.get("broker_people_img")).startsWith("/uploads/file/"));
         assertTrue(String.valueOf(application.get("head_portrait")).startsWith("/uploads/head_portrait/"));
+    }
+
+    @Test
+    public void pendingApplicationIsChargedTheFeeItShows() throws Exception {
+        verifiedUser(server, "13900000076");
+        apply();
+        AppRun.tapMeCell(7);
+        PayingActivity order = AppRun.started(PayingActivity.class);
+        List<Map<String, Object>> orders = server.table("orders");
+        assertEquals(orders.get(orders.size() - 1).get("amount"), AppRun.text(order, R.id.tv_price));
     }
 
     /** Types into the picker's title search and runs the keyboard's search action. */

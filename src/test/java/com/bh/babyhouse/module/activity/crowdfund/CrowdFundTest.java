@@ -226,7 +226,7 @@ public class CrowdFundTest {
         assertEquals(orders, server.table("orders").size());
         AppRun.click(pay.findViewById(R.id.tv_agreement));
         AppRun.settle();
-        AppRun.nextIntent(WebViewActivity.class);
+        assertEquals("担保协议", AppRun.nextIntent(WebViewActivity.class).getStringExtra("title"));
     }
 
     @Test
