@@ -211,13 +211,14 @@ public class HotelFragment extends CommonFragment {
         // Only the carousel is null-checked here, so the response must include its list section.
         List<HotelData.HotelList.HotelListData> data = result.getList().getData();
 
-        // A non-empty page replaces the list rather than appending to it. The page number only
-        // changes which data is fetched. An empty page leaves the current list shown.
-        if(data!=null && data.size()>0) {
+        // Page 1 replaces the list (an empty page 1 empties it); a later page is appended.
+        if(page==1) {
             mList.clear();
-            mList.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        if(data!=null && data.size()>0) {
+            mList.addAll(data);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class HotelFragment extends CommonFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The chosen city arrives in the "data" extra. It is shown, used for the next request and
+        // The chosen city arrives in the "data" extra. It is shown, loaded from its page 1 and
         // saved under "city", so initView prefers it on later resumes.
         if(requestCode==1011 && data!=null) {
             location = data.getStringExtra("data");
@@ -260,6 +261,7 @@ public class HotelFragment extends CommonFragment {
             city=location;
 
             PreferencesHelper.save("city",city);
+            page=1;
             loadData(city);
         }
     }

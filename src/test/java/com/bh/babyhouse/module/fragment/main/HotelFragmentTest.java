@@ -19,6 +19,7 @@ import com.bh.babyhouse.module.activity.base.ImgPreviewActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelDetialActivity;
 import com.bh.babyhouse.module.activity.base.HotelSearchActivity;
 import com.bh.babyhouse.module.activity.hotel.SearchHotelctivity;
+import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import apistub.ApiServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -84,5 +89,32 @@ public class HotelFragmentTest {
         assertEquals(HotelSearchActivity.class.getName(), AppRun.startedClass(activity));
         AppRun.click(page.findViewById(R.id.btn_save));
         assertEquals(SearchHotelctivity.class.getName(), AppRun.startedClass(activity));
+    }
+
+    /** With 11 more districts in 杭州市 (14 in all): pulls the list down (page 1), then scrolls to its end (page 2). */
+    private XRecyclerView loadTwoPages() throws Exception {
+        for (int i = 4; i <= 14; i++) {
+            server.table("hotel").add(new HashMap<>(Map.of("id", "" + i, "name", "商圈" + i, "city", "杭州市")));
+        }
+        XRecyclerView rv = page.findViewById(R.id.rv);
+        AppRun.pullDown(rv);
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 10);
+        AppRun.scrollToEnd(rv);
+        AppRun.idleUntil(() -> !rv.isLoadingMore());
+        return rv;
+    }
+
+    @Test
+    public void loadMoreAddsTheSecondPageToTheFirst() throws Exception {
+        assertEquals(14, AppRun.column(loadTwoPages(), R.id.tv_title).size());
+    }
+
+    @Test
+    public void pickedCityAfterLoadMoreListsOnlyItsOwnFirstPage() throws Exception {
+        XRecyclerView rv = loadTwoPages();
+        AppRun.pickCity(activity, page.findViewById(R.id.tv_location), "上海市");
+        assertEquals(List.of("外滩精品酒店"), AppRun.column(rv, R.id.tv_title));
+        AppRun.pickCity(activity, page.findViewById(R.id.tv_location), "宁波市");
+        assertEquals(List.of(), AppRun.column(rv, R.id.tv_title));
     }
 }
