@@ -314,23 +314,21 @@ public class SecondHouseDetailActivity extends CommonActivity {
         TextManager.setText(tvHouseIntro, result.getHouse_introduction());
         //经纪人
         List<AgentData> broken_people = result.getBroker_people();
-        // The agent list is replaced only when the response has agents; an empty or null list
-        // keeps what was shown before.
+        // The agent list is replaced by the response's agents; an empty or null list empties it.
+        mAgents.clear();
         if (broken_people != null && broken_people.size() > 0) {
-            mAgents.clear();
             mAgents.addAll(broken_people);
-            mAgentAdapter.notifyDataSetChanged();
         }
+        mAgentAdapter.notifyDataSetChanged();
         TextManager.setText(tvCommentCount, "用户评论（" + result.getCommentoCount() + "）");
         List<HouseDetails.CommentData> comments = result.getCommento();
-        // A new comment adapter is built on every load; empty comments leave the old list in
-        // place.
+        // A new comment adapter is built on every load; empty comments empty the list.
+        mComments.clear();
         if (comments != null && comments.size() > 0) {
-            mComments.clear();
             mComments.addAll(comments);
-            commentAdapter = new CommentAdpater(this, mComments);
-            lv.setAdapter(commentAdapter);
         }
+        commentAdapter = new CommentAdpater(this, mComments);
+        lv.setAdapter(commentAdapter);
         // Only "0" shows the item as not collected; any other value shows it as collected.
         if (result.getIs_preoccupazioni().equals("0")) {
             imgCollect.setChecked(false);

@@ -377,18 +377,17 @@ public class HouseFragment extends CommonFragment {
 
     private void showHouse(HouseDetails result) {
         // house_img_json is a JSON array of strings. The banner gets one empty tip per image, e.g.
-        // 3 images give paths1 = ["", "", ""]. If the array is empty or missing, the previous
-        // images stay.
+        // 3 images give paths1 = ["", "", ""]. If the array is empty or missing, no images show.
         String[] imgjson = GsonUtil.parseGson(result.getHouse_img_json(), String[].class);
+        List<String> paths = new ArrayList<>();
+        List<String> paths1 = new ArrayList<>();
         if (imgjson != null && imgjson.length > 0) {
-            List<String> paths = new ArrayList<>();
-            List<String> paths1 = new ArrayList<>();
             for (int i = 0; i < imgjson.length; i++) {
                 paths.add(imgjson[i]);
                 paths1.add("");
             }
-            vpAdvert.setData(R.layout.img_advert, paths, paths1);
         }
+        vpAdvert.setData(R.layout.img_advert, paths, paths1);
         // One label row per entry of R.array.house_labels. Its value comes from
         // TextManager.getHouse by the same index, so the array order must match that index
         // mapping.
@@ -405,21 +404,21 @@ public class HouseFragment extends CommonFragment {
         TextManager.setText(tvArea,"所属小区："+result.getArea().getArea_title());
         TextManager.setText(tvHouseIntro, result.getHouse_introduction());
         List<AgentData> broken_people = result.getBroker_people();
-        // The agent list is only replaced when the response has at least one agent. An empty list
-        // leaves the previous entries shown. The comment list below follows the same rule.
+        // The agent list is replaced by the response's agents; none leaves it empty. The comment
+        // list below follows the same rule.
+        mAgents.clear();
         if (broken_people != null && broken_people.size() > 0) {
-            mAgents.clear();
             mAgents.addAll(broken_people);
-            mAgentAdapter.notifyDataSetChanged();
         }
+        mAgentAdapter.notifyDataSetChanged();
         TextManager.setText(tvCommentCount,"用户评论（"+result.getCommentoCount()+"）");
         List<HouseDetails.CommentData> comments=result.getCommento();
+        mComments.clear();
         if (comments != null && comments.size() > 0) {
-            mComments.clear();
             mComments.addAll(comments);
-            commentAdapter=new CommentAdpater(getActivity(),mComments);
-            lv.setAdapter(commentAdapter);
         }
+        commentAdapter=new CommentAdpater(getActivity(),mComments);
+        lv.setAdapter(commentAdapter);
         // "0" means not collected. Any other value checks the box.
         if(result.getIs_preoccupazioni().equals("0")){
             imgCollect.setChecked(false);

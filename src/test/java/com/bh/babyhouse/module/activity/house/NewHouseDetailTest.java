@@ -158,6 +158,19 @@ public class NewHouseDetailTest {
         assertEquals("1", PreferencesHelper.find("dong_id", ""));
     }
 
+    // A4.4: the next house shows the comments, agents and pictures of its own answer, none where it has none
+    @Test
+    public void nextHouseShowsNoneOfTheLastHousesCommentsAgentsOrPictures() throws Exception {
+        View page = openHouse().getView();
+        server.table("house").get(1).put("house_img_json", "[]");
+        server.table("broker_people_join").forEach(agent -> agent.put("status", "0"));
+        AppRun.click(AppRun.row(page.findViewById(R.id.gv_top), 2).findViewById(R.id.tv_title));
+        AppRun.idleUntil(() -> text(page, R.id.tv_house_intro).contains("128㎡"));
+        assertEquals(List.of(), AppRun.column(page.findViewById(R.id.lv), R.id.tv_content));
+        assertEquals(List.of(), AppRun.column(page.findViewById(R.id.lv_agent), R.id.user_name));
+        assertEquals(0, ((BGABanner) page.findViewById(R.id.vp_advert)).getItemCount());
+    }
+
     // A4.2: a building the server does not know closes with its message
     @Test
     public void unknownBuildingClosesWithTheServerMessage() throws Exception {
