@@ -169,7 +169,11 @@ final class Agents {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> a : db.where("appointment", "user_id", me)) {
                 Map<String, Object> h = db.byId("house", s(a, "house_id"));
-                if (type.isEmpty() || type.equals(s(h, "house_type"))) out.add(appointmentView(db, a));
+                if (!type.isEmpty() && !type.equals(s(h, "house_type"))) continue;
+                // a row's id is the house it records: the records' rows open the house by it
+                Map<String, Object> row = appointmentView(db, a);
+                row.put("id", s(a, "house_id"));
+                out.add(row);
             }
             return ok(ApiServer.paged(newestFirst(out), r, 10));
         });

@@ -127,15 +127,28 @@ public class TeamTest extends A7Steps {
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void viewingRecordsListBothKindsAndOpenThem() throws Exception {
+    /** Signs in as 李娜 and opens her viewing records from the Me tab. */
+    private static Activity viewingRecords() throws Exception {
         signIn("13800000002");
         Activity main = A7Steps.meTab();
         tap(me(main).findViewById(R.id.tv_read_record));
-        Activity records = follow(main).get();
+        return follow(main).get();
+    }
+
+    @Test
+    public void viewingRecordsListBothKindsAndOpenThem() throws Exception {
+        Activity records = viewingRecords();
         tap(row((RecyclerView) page(records, 0).getView().findViewById(R.id.lv), "1幢1单元3层"));
         assertEquals("DongDetailActivity", startedClass(records));
         tap(row((RecyclerView) page(records, 1).getView().findViewById(R.id.lv), "5/18层"));
         assertEquals("SecondHouseDetailActivity", startedClass(records));
+    }
+
+    @Test
+    public void secondHandViewingOpensTheHouseItRecords() throws Exception {
+        Activity records = viewingRecords();
+        tap(row((RecyclerView) page(records, 1).getView().findViewById(R.id.lv), "5/18层"));
+        Activity house = follow(records).get();
+        assertEquals("钱江湾 2室2厅 业主自售", ((TextView) house.findViewById(R.id.tv_name)).getText().toString());
     }
 }
