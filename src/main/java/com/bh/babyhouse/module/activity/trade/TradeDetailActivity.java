@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bh.babyhouse.R;
+import com.bh.babyhouse.bean.HouseData;
 import com.bh.babyhouse.bean.HouseDetails;
 import com.bh.babyhouse.bean.TradeDetails;
 import com.bh.babyhouse.bean.Village;
@@ -250,6 +251,13 @@ public class TradeDetailActivity extends CommonActivity {
         switch (view.getId()) {
             case R.id.ll_house_click:
                 //查看房产详情
+                if(data.getHouse_type().equals("2")){
+                    HouseData secondHouse = new HouseData();
+                    secondHouse.setId(data.getHouse_id());
+                    secondHouse.setArea_title(data.getArea_title());
+                    NavigationHelper.getInstance().goSecondHouseDetail(secondHouse);
+                    break;
+                }
                 Village houseData = new Village();
                 houseData.setId(data.getArea_attr_dong_id());
                 houseData.setTitle(data.getDong_title());

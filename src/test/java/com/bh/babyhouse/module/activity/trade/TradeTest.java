@@ -21,6 +21,7 @@ import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.HouseDetails;
 import com.bh.babyhouse.module.activity.house.DongDetailActivity;
+import com.bh.babyhouse.module.activity.house.SecondHouseDetailActivity;
 import com.bh.babyhouse.module.activity.house.UpdateLicenseActivity;
 import com.bh.babyhouse.module.activity.pay.PayHandselActivity;
 import com.bh.babyhouse.module.fragment.trade.NewHandselFragment;
@@ -181,6 +182,13 @@ public class TradeTest {
         AppRun.click(trade.findViewById(R.id.tv_cancel_pay));
         AppRun.idleUntil(() -> "交易已取消".equals(AppRun.toast()));
         assertEquals("5", row(server.table("appointment"), "2").get("cliente_status"));
+    }
+
+    @Test
+    public void secondHandTradeHouseCardOpensItsHouse() throws Exception {
+        AppRun.click(openTrade().findViewById(R.id.ll_house_click));
+        SecondHouseDetailActivity house = AppRun.next(SecondHouseDetailActivity.class);
+        assertEquals("钱江湾 2室2厅 业主自售", AppRun.text(house, R.id.tv_name));
     }
 
     @Test
