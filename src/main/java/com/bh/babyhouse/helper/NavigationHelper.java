@@ -881,6 +881,15 @@ public class NavigationHelper extends Basic {
     }
 
     /**
+     * 搜索酒店：以所选热词搜索
+     */
+    public void goSearchHotel(String keyword) {
+        Intent i = new Intent(getActivity(), SearchHotelctivity.class);
+        i.putExtra("keyword", keyword);
+        startActivity(getActivity(), i);
+    }
+
+    /**
      * 续约
      */
     public void goContinutePay(String renew_type, String price) {

@@ -348,4 +348,19 @@ public class HotelBookingTest {
         assertEquals(SearchHotelctivity.class.getName(),
                 shadowOf(words).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void pickedHotelKeywordIsShownAndSearchedInTheHotelSearch() throws Exception {
+        server.table("hotel").get(1).put("address", "杭州市滨江区钱江湾9号");
+        hotelTab().findViewById(R.id.layout_et).performClick();
+        HotelSearchActivity words = AppRun.next(main(), HotelSearchActivity.class);
+        ListView list = words.findViewById(R.id.lv);
+        AppRun.search(words, "钱江");
+        AppRun.idleUntil(() -> AppRun.column(list, R.id.tv_title).equals(asList("钱江湾")));
+        AppRun.row(list, "钱江湾").performClick();
+        SearchHotelctivity search = AppRun.next(words, SearchHotelctivity.class);
+        assertEquals("钱江湾", AppRun.text(search, R.id.et_search));
+        XRecyclerView rv = search.findViewById(R.id.rv);
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).equals(asList("滨江江景民宿")));
+    }
 }

@@ -80,7 +80,7 @@ public class HotelSearchActivity extends CommonActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                NavigationHelper.getInstance().goSearchHotel();
+                NavigationHelper.getInstance().goSearchHotel(words.get(position).getArea_title());
             }
         });
     }

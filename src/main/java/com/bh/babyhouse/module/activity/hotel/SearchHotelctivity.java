@@ -51,8 +51,8 @@ public class SearchHotelctivity extends CommonActivity {
     private String token;
     private EditText edit;
     /**
-     * For these filters, an empty string means no filter. The keyword stays null until the first
-     * search action.
+     * For these filters, an empty string means no filter. The keyword is the hot word handed in
+     * ("keyword"), else null until the first search action.
      */
     private String province = "";
     private String city = "";
@@ -84,6 +84,8 @@ public class SearchHotelctivity extends CommonActivity {
         });
         edit = getTitleDelegate().getSearch();
         edit.setVisibility(View.VISIBLE);
+        keyword = getIntent().getStringExtra("keyword");
+        edit.setText(keyword);
         edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
