@@ -223,6 +223,42 @@ public class HouseListsTest {
         assertEquals("24", ((HouseData) detail.getSerializableExtra("data")).getId());
     }
 
+    /** Opens the filter panel (筛选) and returns what it shows. */
+    private static ViewGroup panel(Activity screen) {
+        screen.findViewById(R.id.tv_shaixuan).performClick();
+        return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void newHousesPanelClearedByCancelShowsAllHousesAgain() throws Exception {
+        NewHouseActivity screen = openFromIndex("新房", NewHouseActivity.class);
+        XRecyclerView rv = screen.findViewById(R.id.rv);
+        ExpandPopTabView tabs = screen.findViewById(R.id.expandtab_view);
+        AppRun.idleUntil(() -> tabs.getChildCount() == 2);
+        AppRun.search(screen, "西溪");
+        AppRun.idleUntil(() -> shows(rv, 4, "西溪花园"));
+        chip(panel(screen), "120㎡以上");
+        AppRun.settle();
+        panel(screen).findViewById(R.id.sure).performClick();
+        AppRun.idleUntil(() -> shows(rv, 2, "西溪花园"));
+        ViewGroup panel = panel(screen);
+        panel.findViewById(R.id.cancel).performClick();
+        panel.findViewById(R.id.sure).performClick();
+        AppRun.idleUntil(() -> shows(rv, 4, "西溪花园"));
+    }
+
+    @Test
+    public void secondHandTotalPriceCanBeSetBackToAny() throws Exception {
+        SecondHouseActivity screen = openFromIndex("二手房", SecondHouseActivity.class);
+        XRecyclerView rv = screen.findViewById(R.id.rv);
+        ExpandPopTabView tabs = screen.findViewById(R.id.expandtab_view);
+        AppRun.idleUntil(() -> tabs.getChildCount() == 3 && AppRun.column(rv, R.id.tv_title).size() == 8);
+        pick(tab(tabs, 1), R.id.widget_pop_one_list, "200-400万");
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 5);
+        pick(tab(tabs, 1), R.id.widget_pop_one_list, "不限");
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 8);
+    }
+
     @Test
     public void featuredListsOpenTheirRowsAndReloadForTheCityPickedOnIndex() throws Exception {
         XRecyclerView newHouses = page(NewHouseFragment.class).getView().findViewById(R.id.lv);

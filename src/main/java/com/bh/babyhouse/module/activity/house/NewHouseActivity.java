@@ -246,14 +246,16 @@ public class NewHouseActivity extends CommonActivity {
                         List<KeyValueBean> child = ((List<KeyValueBean>) item.get(i).getBeanList());
                         // Group 0 is HOUSE_SPACE and group 1 is HOUSE_PURPOSE, matching the order
                         // loadData builds typeDataList in. If several children are checked, the
-                        // last one wins. If none is checked, the previous value stays in data.
+                        // last one wins. If none is checked, the group sends no filter.
                         if (i == 0) {
+                            data.setSpace("");
                             for (int j = 0; j < child.size(); j++) {
                                 if (child.get(j).isCheck()) {
                                     data.setSpace(child.get(j).getKey());
                                 }
                             }
                         } else if (i == 1) {
+                            data.setHouse_purpose("");
                             for (int j = 0; j < child.size(); j++) {
                                 if (child.get(j).isCheck()) {
                                     data.setHouse_purpose(child.get(j).getKey());

@@ -239,8 +239,7 @@ public class SecondHouseActivity extends CommonActivity {
 
             // Group index maps to a field: 0 is orientation, 1 is space, 2 is renovation. This
             // must match the order loadData builds typeDataList in. If several items in a group
-            // are checked, the last one wins. If none is checked, the field keeps its earlier
-            // value.
+            // are checked, the last one wins. If none is checked, the group sends no filter.
             @Override
             public void changeSelectPanel(DropDownEpAdapter madapter, View item) {
                 List<SearchTypeData> item1 = (List<SearchTypeData>) madapter.getItems();
@@ -248,18 +247,21 @@ public class SecondHouseActivity extends CommonActivity {
                     for(int i = 0;i<item1.size();i++){
                         List<KeyValueBean> child = item1.get(i).getBeanList();
                         if(i == 0 ){
+                            data.setHouse_orientation("");
                             for(int j = 0;j<child.size();j++){
                                 if(child.get(j).isCheck()){
                                     data.setHouse_orientation(child.get(j).getKey());
                                 }
                             }
                         }else if(i == 1){
+                            data.setSpace("");
                             for(int j = 0;j<child.size();j++){
                                 if(child.get(j).isCheck()){
                                     data.setSpace(child.get(j).getKey());
                                 }
                             }
                         }else if(i == 2){
+                            data.setRenovation("");
                             for(int j = 0;j<child.size();j++){
                                 if(child.get(j).isCheck()){
                                     data.setRenovation(child.get(j).getKey());

@@ -90,6 +90,8 @@ public class AreaChooseActivity extends CommonActivity {
                 // previous province are not shown.
                 twoAdapter.clear();
                 threeAdapter.clear();
+                data.setCity("");
+                data.setDistrict("");
                 CityValueBean mCityValueBean = (CityValueBean) adapter.getItem(position);
                 // An entry with an empty name clears the province and loads no cities.
                 if (TextUtils.isEmpty(mCityValueBean.getName())) {
@@ -111,6 +113,7 @@ public class AreaChooseActivity extends CommonActivity {
             public void onItemClick(CityPopViewAdapter adapter, int position) {
                 // Choosing a city empties the district column before its districts load.
                 threeAdapter.clear();
+                data.setDistrict("");
                 CityValueBean mCityValueBean = (CityValueBean) adapter.getItem(position);
                 if (TextUtils.isEmpty(mCityValueBean.getName())) {
                     data.setCity("");

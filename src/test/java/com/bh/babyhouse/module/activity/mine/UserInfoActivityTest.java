@@ -157,8 +157,8 @@ public class UserInfoActivityTest {
         assertEquals("654321", me.get("extract_pwd"));
     }
 
-    @Test
-    public void addressFromTheAreaChooserAndTheTypedDetailAreSaved() throws Exception {
+    /** Profile → 收货地址 → the area chooser: taps the rows (column 0-2, row) in turn, confirms, and shows the address screen. */
+    private SettingAddressActivity chooseArea(int... picks) throws Exception {
         AppRun.click(info.findViewById(R.id.tv_address));
         SettingAddressActivity address = AppRun.next(SettingAddressActivity.class);
         AppRun.idleUntil(() -> AppRun.text(address, R.id.tv_detail).equals("文三路100号"));
@@ -167,19 +167,31 @@ public class UserInfoActivityTest {
         assertEquals(1010, request.requestCode);
         AreaChooseActivity area = Robolectric.buildActivity(AreaChooseActivity.class, request.intent).setup().get();
         int[] columns = {R.id.one_listView, R.id.two_listView, R.id.three_listView};
-        int[] rows = {0, 0, 1};
-        for (int i = 0; i < 3; i++) {
-            ListView lv = area.findViewById(columns[i]);
+        for (int i = 0; i < picks.length; i += 2) {
+            ListView lv = area.findViewById(columns[picks[i]]);
             AppRun.idleUntil(() -> lv.getAdapter().getCount() > 0);
-            AppRun.click(lv.getAdapter().getView(rows[i], null, lv));
+            AppRun.click(lv.getAdapter().getView(picks[i + 1], null, lv));
         }
         AppRun.click(area.findViewById(R.id.tv_more));
         shadowOf(address).receiveResult(request.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        return address;
+    }
+
+    @Test
+    public void addressFromTheAreaChooserAndTheTypedDetailAreSaved() throws Exception {
+        SettingAddressActivity address = chooseArea(0, 0, 1, 0, 2, 1);
         assertEquals("浙江省 杭州市 滨江区", AppRun.text(address, R.id.tv_address));
         AppRun.type(address, R.id.tv_detail, "江南大道1号");
         assertEquals("修改成功", AppRun.toast(address.findViewById(R.id.btn_save)));
         assertEquals("滨江区", me.get("area"));
         assertEquals("江南大道1号", me.get("address"));
         AppRun.idleUntil(() -> AppRun.text(info, R.id.tv_address).equals("浙江省 杭州市 滨江区"));
+    }
+
+    @Test
+    public void anotherProvinceDropsTheCityAndDistrictChosenBefore() throws Exception {
+        // 浙江省 / 宁波市 / 海曙区, then 上海市
+        SettingAddressActivity address = chooseArea(0, 0, 1, 1, 2, 1, 0, 1);
+        assertEquals("上海市", AppRun.text(address, R.id.tv_address).trim());
     }
 }
