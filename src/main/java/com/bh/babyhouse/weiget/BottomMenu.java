@@ -172,9 +172,8 @@ public class BottomMenu extends LinearLayout {
         TextView unread_msg_number = unread_msg_numbers.get(position);
         // INVISIBLE rather than GONE keeps the badge's space in the layout.
         unread_msg_number.setVisibility(flag ? VISIBLE : INVISIBLE);
-        // Counts of 9999 and more show as 999+. Anything lower, for example 1500, is shown in
-        // full.
-        if (number >= 9999) {
+        // Counts above 999 show as 999+.
+        if (number > 999) {
             unread_msg_number
                     .setText("999+");
         } else {

@@ -64,12 +64,17 @@ public class BankCardsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void cardsAreListedAddedEditedAndDeleted() throws Exception {
+    /** User 100001's card list: Me tab, 编辑资料, 银行卡. */
+    private BankCardsActivity openCards() throws Exception {
         AppRun.signIn(server, "100001");
         AppRun.tap(AppRun.openMe().findViewById(R.id.tv_change));
         AppRun.tap(AppRun.started(UserInfoActivity.class), R.id.tv_user);
-        BankCardsActivity cards = AppRun.started(BankCardsActivity.class);
+        return AppRun.started(BankCardsActivity.class);
+    }
+
+    @Test
+    public void cardsAreListedAddedEditedAndDeleted() throws Exception {
+        BankCardsActivity cards = openCards();
         AppRun.idleUntil(() -> card(cards, "中国建设银行") != null);
 
         AppRun.tap(cards, R.id.tv_more);
@@ -105,5 +110,13 @@ public class BankCardsTest {
         }
         assertFalse(form.isFinishing());
         assertEquals(1, server.table("bank_card").size());
+    }
+
+    @Test
+    public void addActionShowsAgainstTheTitleBar() throws Exception {
+        BankCardsActivity cards = openCards();
+        int bar = ((android.graphics.drawable.ColorDrawable) cards.findViewById(R.id.rl).getBackground()).getColor();
+        int add = ((TextView) cards.findViewById(R.id.tv_more)).getCurrentTextColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(add, bar) >= 3);
     }
 }

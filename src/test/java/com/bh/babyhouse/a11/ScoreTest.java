@@ -84,6 +84,14 @@ public class ScoreTest {
     }
 
     @Test
+    public void pointsGridLabelsTheExchangedPointsAsSuch() throws Exception {
+        AppRun.signIn(server, "100001");
+        ScoreActivity score = openScore("1200").get();
+        android.view.View cell = AppRun.row((android.view.ViewGroup) score.findViewById(R.id.gv), "500");
+        assertTrue(AppRun.texts(cell).contains("已兑换积分"));
+    }
+
+    @Test
     public void exchangeNeedsAWithdrawalPasswordAndSeesOneSetMeanwhile() throws Exception {
         AppRun.signIn(server, "100003");
         ActivityController<ScoreActivity> score = openScore("800");

@@ -60,7 +60,7 @@ public class AreaChooseActivity extends CommonActivity {
             }
         });
         // Confirm hands the picked location back under "address" with RESULT_OK.
-        getTitleDelegate().onMore("确认", R.color.color_1AC97A, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
+        getTitleDelegate().onMore("确认", R.color.color_000000, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

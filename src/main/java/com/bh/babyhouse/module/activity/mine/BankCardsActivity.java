@@ -52,7 +52,7 @@ public class BankCardsActivity extends CommonActivity {
                 finish();
             }
         });
-        getTitleDelegate().onMore("添加", R.color.color_1AC97A, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
+        getTitleDelegate().onMore("添加", R.color.color_000000, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NavigationHelper.getInstance().goAddBankCard(null);

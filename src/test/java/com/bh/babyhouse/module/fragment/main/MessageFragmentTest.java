@@ -80,6 +80,16 @@ public class MessageFragmentTest {
     }
 
     @Test
+    public void badgeShows999PlusForMoreThan999Notices() throws Exception {
+        for (int i = 0; i < 1200; i++) {
+            server.table("notice").add(java.util.Map.of("id", "b" + i, "type", "1", "user_id", "", "add_time", "1760000000"));
+        }
+        openMessageTab();
+        TextView badge = ((BottomMenu) activity.findViewById(R.id.bottom_menu)).getChildAt(2).findViewById(R.id.unread_msg_number);
+        assertEquals("999+", badge.getText().toString());
+    }
+
+    @Test
     public void chatListShowsTheConversationsAndOpensOne() throws Exception {
         View page = openMessageTab();
         // an agent's chat button starts a conversation (MyAgentActivity), then the user comes back to the list
