@@ -60,7 +60,7 @@ public class AreaChooseActivity extends CommonActivity {
             }
         });
         // Confirm hands the picked location back under "address" with RESULT_OK.
-        getTitleDelegate().onMore("确认", R.color.color_1AC97A, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
+        getTitleDelegate().onMore("确认", R.color.color_000000, 0, Dict.ICON_LOCATION_LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -90,6 +90,8 @@ public class AreaChooseActivity extends CommonActivity {
                 // previous province are not shown.
                 twoAdapter.clear();
                 threeAdapter.clear();
+                data.setCity("");
+                data.setDistrict("");
                 CityValueBean mCityValueBean = (CityValueBean) adapter.getItem(position);
                 // An entry with an empty name clears the province and loads no cities.
                 if (TextUtils.isEmpty(mCityValueBean.getName())) {
@@ -111,6 +113,7 @@ public class AreaChooseActivity extends CommonActivity {
             public void onItemClick(CityPopViewAdapter adapter, int position) {
                 // Choosing a city empties the district column before its districts load.
                 threeAdapter.clear();
+                data.setDistrict("");
                 CityValueBean mCityValueBean = (CityValueBean) adapter.getItem(position);
                 if (TextUtils.isEmpty(mCityValueBean.getName())) {
                     data.setCity("");
