@@ -101,6 +101,8 @@ public class HotelFragment extends CommonFragment {
     public void onResume() {
         super.onResume();
         initView();
+        // initView starts an empty list, so it loads from page 1
+        page=1;
         loadData(city);
     }
 

@@ -110,6 +110,14 @@ public class HotelFragmentTest {
     }
 
     @Test
+    public void comingBackAfterLoadMoreListsThePagesFromTheFirst() throws Exception {
+        loadTwoPages();
+        controller.pause().resume();
+        AppRun.settle();
+        assertEquals(10, AppRun.column(page.findViewById(R.id.rv), R.id.tv_title).size());
+    }
+
+    @Test
     public void pickedCityAfterLoadMoreListsOnlyItsOwnFirstPage() throws Exception {
         XRecyclerView rv = loadTwoPages();
         AppRun.pickCity(activity, page.findViewById(R.id.tv_location), "上海市");
