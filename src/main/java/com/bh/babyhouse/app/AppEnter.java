@@ -59,6 +59,7 @@ public class AppEnter extends BaseApp {
      */
     public void exitAccount() {
         TOKEN = "";
+        mUserInfo = null;
         cleanPreferencas();
         BaseApp.exitAllActivity();
         // 清除用户信息
