@@ -39,6 +39,7 @@ public class DownLoadService extends Service {
     private static final int DOWN_NOSDCARD = 0;
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAIL = 3;
 
     private VersionData appVersion;
     private String savePath;
@@ -56,6 +57,9 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         GFLog.getInstance().i("DownLoadService=");
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         mContext = this;
         appVersion = (VersionData) intent.getSerializableExtra("appVersion");
         //初始化下载
@@ -82,6 +86,7 @@ public class DownLoadService extends Service {
     private void loadFile() {
         initNotification();
         apkUrl = appVersion.getUrl();
+        interceptFlag = false;
         downloadApk();
     }
 
@@ -152,7 +157,7 @@ public class DownLoadService extends Service {
                 URL url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
-                conn.setInstanceFollowRedirects(false);
+                conn.setInstanceFollowRedirects(true);
                 conn.setRequestProperty("User-Agent", " Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2062.120 Safari/537.36");
                 conn.connect();
 
@@ -197,14 +202,23 @@ public class DownLoadService extends Service {
 
                         fos.write(buf, 0, numread);
                     } while (!interceptFlag); // 点击取消就停止下载.
+                } else {
+                    tmpFile.delete();
+                    mHandler.sendEmptyMessage(DOWN_FAIL);
                 }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                tmpFile.delete();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                tmpFile.delete();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                tmpFile.delete();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 try {
                     if (fos != null) {
@@ -234,6 +248,10 @@ public class DownLoadService extends Service {
                 case DOWN_NOSDCARD:
                     Toast.makeText(mContext, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
 
+                    break;
+                case DOWN_FAIL:
+                    mNotificationManager.cancel(NOTIFY_ID);
+                    Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_LONG).show();
                     break;
             }
         }
@@ -270,7 +288,7 @@ public class DownLoadService extends Service {
         if (preProgress < currentProgress && currentProgress < 100) {
             preProgress = currentProgress;
             builder.setContentText(currentProgress + "%");
-            builder.setProgress(100, currentProgress, true);
+            builder.setProgress(100, currentProgress, false);
             mNotificationManager.notify(NOTIFY_ID, builder.build());
         } else if (currentProgress >= 100) {
             GFLog.getInstance().i("dls", ">=100");
