@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,8 +56,9 @@ public abstract class HttpCallBack<T> {
             responseVo.data = jsonObject.optString("data");
 
             // Empty data is replaced by msg, so a String callback receives the server message
-            // instead.
-            if ("[{}]".equals(responseVo.data) || "[]".equals(responseVo.data) || "null".equals(responseVo.data)) {
+            // instead; an empty array stays as it is for a list or array callback.
+            if (("[{}]".equals(responseVo.data) || "[]".equals(responseVo.data) || "null".equals(responseVo.data))
+                    && !("[]".equals(responseVo.data) && isCollectionType())) {
                 if (!TextUtils.isEmpty(responseVo.msg)) {
                     responseVo.data = responseVo.msg;
                 } else {
@@ -69,12 +71,12 @@ public abstract class HttpCallBack<T> {
         if (null != responseVo && RET_CODE_JSON_ERROR != responseVo.retCode) {
             if (RET_CODE_SUCCESS == responseVo.retCode) {
                 try {
-                    // This check must come before the plain String check, because
-                    // "java.lang.String[]" also contains "java.lang.String".
+                    // String arrays are parsed as JSON; only a plain String callback receives
+                    // the raw data.
                     if (type.toString().contains("java.lang.String[]")) {
                         Object object = GsonUtil.parseGson(responseVo.data, type);
                         success((T) object);
-                    } else if (type.toString().contains("java.lang.String")) {
+                    } else if (type == String.class) {
                         success((T) responseVo.data);
                     } else if (!TextUtils.isEmpty(responseVo.data)) {
                         Object object = GsonUtil.parseGson(responseVo.data, type);
@@ -105,6 +107,12 @@ public abstract class HttpCallBack<T> {
     static final int RET_CODE_JSON_ERROR = -0x80000000;
 
     static final int RET_CODE_SUCCESS = 200;
+
+    private boolean isCollectionType() {
+        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        return raw instanceof Class
+                && (((Class<?>) raw).isArray() || Collection.class.isAssignableFrom((Class<?>) raw));
+    }
 
     public abstract void success(T data);
 
