@@ -141,7 +141,13 @@ public class OkHttpHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read whatever the HTTP status is, then passed to handler so that
                 // handle() runs on the handler's thread.
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Intent i = new Intent();
                 i.putExtra("result", result);
                 i.putExtra("url", url);
@@ -178,7 +184,13 @@ public class OkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Intent i = new Intent();
                 i.putExtra("result", result);
                 i.putExtra("url", url);
@@ -273,6 +285,6 @@ public class OkHttpHelper {
         String auth = MD5Utils.MD5Encode((uid + String.valueOf(rand) + rtime + secrt), chat_set);
 
         System.out.println(String.format("uid:%s\nrtime:%s\nrand:%s\nauth:%s", uid, rtime, String.valueOf(rand), auth));
-        System.out.println(String.format("uid=%s&rtime=%s&rand=%sauth=%s", uid, rtime, String.valueOf(rand), auth));
+        System.out.println(String.format("uid=%s&rtime=%s&rand=%s&auth=%s", uid, rtime, String.valueOf(rand), auth));
     }
 }
