@@ -46,6 +46,15 @@ public class MapView extends View {
         getMap();
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         if (mMap == null) {
             mMap = new AMap(this);

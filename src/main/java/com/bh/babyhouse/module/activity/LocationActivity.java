@@ -140,8 +140,21 @@ public class LocationActivity extends CommonActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         stopLocation();
+        map.onDestroy();
     }
 }
