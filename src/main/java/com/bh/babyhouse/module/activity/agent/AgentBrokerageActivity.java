@@ -156,9 +156,14 @@ public class AgentBrokerageActivity extends CommonActivity {
             // Only an extract_password of exactly "1" counts as set; null, empty or any other
             // value sends the user to set a withdrawal password first, using the phone from the
             // user-data response.
+            if (mrResult == null) {
+                return;
+            }
             if (TextUtils.isEmpty(mrResult.getExtract_password()) || !mrResult.getExtract_password().equals("1")) {
                 showToast("请先设置提现密码");
-                NavigationHelper.getInstance().goTixianPsw(user.getPhone());
+                if (user != null) {
+                    NavigationHelper.getInstance().goTixianPsw(user.getPhone());
+                }
             } else {
                 NavigationHelper.getInstance().goDuiHuanScore(mrResult);
             }
