@@ -120,6 +120,14 @@ public class AgentCompanyActivity extends CommonActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     /**
      * Loads any earlier application so the form can be pre-filled. A null result leaves the form
      * empty.
@@ -381,6 +389,7 @@ public class AgentCompanyActivity extends CommonActivity {
                     selectImageAdapter.notifyDataSetChanged();
                     uploadHeader(imagePaths, "file");
                 } catch (Exception e) {
+                    showToast("门店照片上传失败，请重新选择");
                 }
                 break;
             // Certificates use their own list, so the store photo grid keeps its tile.
