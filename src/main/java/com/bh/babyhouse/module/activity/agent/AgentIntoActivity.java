@@ -107,6 +107,14 @@ public class AgentIntoActivity extends CommonActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Holds the request body for next(). It is replaced by the server's earlier application when
      * one loads.
@@ -360,6 +368,9 @@ public class AgentIntoActivity extends CommonActivity {
 
             @Override
             public void success(OrderData result) {
+                if (result == null) {
+                    return;
+                }
                 // Tags the order type before it goes to the payment screen.
                 result.setType("broker_people");
                 data.setOrder_sn(result.getOrder_sn());
