@@ -76,9 +76,11 @@ public class CompanyAgentActivity extends CommonActivity {
                 if (rv.isLoadingMore()) rv.loadMoreComplete();//滚动刷新
                 if (result == null) return;
                 // Only page 1 replaces the list. Later pages are appended to it.
-                if (page == 1)
+                if (page == 1) {
                     mAgents.clear();//刷新或者切换界面是将原始数据清除
-                // An empty page adds nothing and triggers no redraw, so the list stays as it was.
+                    adapter.notifyDataSetChanged();
+                }
+                // An empty later page adds nothing and triggers no redraw, so the list stays as it was.
                 if (result.getData() != null && result.getData().size() > 0) {
                     mAgents.addAll(result.getData());
                     adapter.notifyDataSetChanged();
@@ -89,6 +91,8 @@ public class CompanyAgentActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (rv.isRefreshing()) rv.refreshComplete();//下拉刷新
+                if (rv.isLoadingMore()) rv.loadMoreComplete();//滚动刷新
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
