@@ -80,16 +80,23 @@ public class MyAgentActivity extends CommonActivity {
                     return;
                 }
                 // Page 1 clears the list and later pages append to it. An empty or null page adds
-                // nothing and skips the notify, so the earlier rows stay.
+                // nothing, and the adapter is notified either way.
                 if (page == 1) mAgents.clear();
                 if (result.getData() != null && result.getData().size() > 0) {
                     mAgents.addAll(result.getData());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public boolean failure(int state, String msg) {
+                if (rv.isRefreshing()) {
+                    rv.refreshComplete();
+                }
+                if (rv.isLoadingMore()) {
+                    page--;
+                    rv.loadMoreComplete();
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
