@@ -406,6 +406,8 @@ public class ReportDetailActivity extends CommonActivity {
                 break;
             case 999:
                 if (data == null) {
+                    restoreCompletePlaceholder();
+                    completeAdapter.notifyDataSetChanged();
                     return;
                 }
                 completePaths = data.getStringArrayListExtra("selectItems");
@@ -431,12 +433,23 @@ public class ReportDetailActivity extends CommonActivity {
                         completePaths.add(filePhoto.getPath());
                     }
                 }
+                restoreCompletePlaceholder();
                 completeAdapter.setValueList(completePaths);
                 completeAdapter.notifyDataSetChanged();
                 uploadHeader(completePaths, "file1");
                 break;
         }
     }
+
+    private void restoreCompletePlaceholder() {
+        if (completePaths.size() < 3 && !completePaths.contains("new")) {
+            completePaths.add(0, "new");
+        }
+    }
+
+    // Current upload round per grid; results from earlier rounds are ignored.
+    private int lookRound;
+    private int completeRound;
 
     private void uploadHeader(ArrayList<String> paths, String dir) {
         // Works on copies so the list shown in the grid keeps its "new" tile.
@@ -459,9 +472,11 @@ public class ReportDetailActivity extends CommonActivity {
         if (dir.equals("file")) {
             // Cleared first so the URL list reflects only the latest selection.
             lookrPaths.clear();
+            lookRound++;
             for (int i = 0; i < fileList.size(); i++) {
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = lookRound;
                 msg.obj = fileList.get(i);
                 // The time is an absolute uptimeMillis value; 1000 is already past, so each
                 // message is handled as soon as the main queue reaches it.
@@ -470,9 +485,11 @@ public class ReportDetailActivity extends CommonActivity {
 
         } else if (dir.equals("file1")) {
             completerPaths.clear();
+            completeRound++;
             for (int i = 0; i < fileList.size(); i++) {
                 Message msg = new Message();
                 msg.what = 2;
+                msg.arg1 = completeRound;
                 msg.obj = fileList.get(i);
                 handler.sendMessageAtTime(msg, 1000);
             }
@@ -487,6 +504,7 @@ public class ReportDetailActivity extends CommonActivity {
                 switch (msg.what) {
                     case 1:
                         GFLog.getInstance().i("bbbbbbbbb", ((File) msg.obj).toString());
+                        final int lookMsgRound = msg.arg1;
                         // Both cases pass "file" to api_upload_file; only msg.what decides which
                         // URL list receives the result.
                         ReqUtil.api_upload_file("file", (File) msg.obj, new HttpCallBack<ImageLoadData>() {
@@ -498,7 +516,9 @@ public class ReportDetailActivity extends CommonActivity {
                                     return;
                                 } else {
                                     GFLog.getInstance().i("bbbbbbbbba", result.getPic());
-                                    lookrPaths.add(result.getPic());
+                                    if (lookMsgRound == lookRound) {
+                                        lookrPaths.add(result.getPic());
+                                    }
                                 }
                             }
 
@@ -511,6 +531,7 @@ public class ReportDetailActivity extends CommonActivity {
                         break;
                     case 2:
                         GFLog.getInstance().i("ffffffffffff", ((File) msg.obj).toString());
+                        final int completeMsgRound = msg.arg1;
                         ReqUtil.api_upload_file("file", (File) msg.obj, new HttpCallBack<ImageLoadData>() {
                             @Override
                             public void success(ImageLoadData result) {
@@ -518,7 +539,9 @@ public class ReportDetailActivity extends CommonActivity {
                                     return;
                                 } else {
                                     GFLog.getInstance().i("ffffffffffffa", result.getPic());
-                                    completerPaths.add(result.getPic());
+                                    if (completeMsgRound == completeRound) {
+                                        completerPaths.add(result.getPic());
+                                    }
                                 }
                             }
 
