@@ -45,6 +45,7 @@ public class HouseSearchActivity extends CommonActivity {
      */
     private boolean isEnd;
     private boolean isLoading;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class HouseSearchActivity extends CommonActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = v.getText().toString().trim();
                     page = 1;
+                    searchSeq++;
                     loadData();
                     return true;
                 }
@@ -116,9 +118,13 @@ public class HouseSearchActivity extends CommonActivity {
     private void loadData() {
         isLoading = true;
         final int requestPage = page;
+        final int requestSeq = searchSeq;
         ReqUtil.api_house_search(keyword, requestPage, new HttpCallBack<List<VillageData>>() {
             @Override
             public void success(List<VillageData> result) {
+                if (requestSeq != searchSeq) {
+                    return;
+                }
                 isLoading = false;
                 // Page 1 replaces the list, later pages append to it.
                 if (requestPage == 1) {
@@ -134,6 +140,9 @@ public class HouseSearchActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (requestSeq != searchSeq) {
+                    return super.failure(state, msg);
+                }
                 isLoading = false;
                 isEnd = true;
                 // An empty reply arrives here too: a new search then shows no rows.
