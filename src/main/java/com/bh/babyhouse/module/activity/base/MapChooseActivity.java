@@ -218,6 +218,7 @@ public class MapChooseActivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        map.onDestroy();
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
