@@ -115,6 +115,7 @@ public class MapSearchActivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        map.onDestroy();
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
             mlocationClient = null;
