@@ -98,6 +98,11 @@ public class CrowdFundActivtiy extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                mRecyclerview.refreshComplete();
+                mRecyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
