@@ -93,6 +93,11 @@ public class CrowdFundingActivtiy extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                mRecyclerview.refreshComplete();
+                mRecyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
