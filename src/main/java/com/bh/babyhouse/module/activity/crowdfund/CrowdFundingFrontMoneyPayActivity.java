@@ -134,7 +134,7 @@ public class CrowdFundingFrontMoneyPayActivity extends CommonActivity {
         initView();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PAY_ACTION);
-        registerReceiver(payBc, filter);
+        PayBc.registerNotExported(this, payBc, filter);
     }
 
 
