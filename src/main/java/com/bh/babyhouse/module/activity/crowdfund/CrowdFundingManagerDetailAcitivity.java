@@ -251,6 +251,9 @@ public class CrowdFundingManagerDetailAcitivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // mReceiver is set when the field is declared and never reset here, so this always
         // unregisters the receiver from onCreate.
         if (mReceiver != null)
