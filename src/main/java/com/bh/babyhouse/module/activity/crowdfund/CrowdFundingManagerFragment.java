@@ -78,6 +78,7 @@ public class CrowdFundingManagerFragment extends CommonFragment {
         status = getArguments().getInt("status", 0);
         //初始化view
         initView();
+        pageIndex = 1;
         loadData();
     }
 
@@ -121,6 +122,11 @@ public class CrowdFundingManagerFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                mRecyclerview.refreshComplete();
+                mRecyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
