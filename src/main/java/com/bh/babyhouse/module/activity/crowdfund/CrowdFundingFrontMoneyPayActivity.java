@@ -103,7 +103,7 @@ public class CrowdFundingFrontMoneyPayActivity extends CommonActivity {
             intent.putExtra("id", GroupVarManager.getInstance().mCrowdFundingId);
             startActivity(intent);
             finish();
-            SubjectDetailActivity.instance.finish();
+            if (SubjectDetailActivity.instance != null) SubjectDetailActivity.instance.finish();
         }
     });
     private String token;
@@ -328,7 +328,7 @@ public class CrowdFundingFrontMoneyPayActivity extends CommonActivity {
             intent.putExtra("id", data.getId());
             startActivity(intent);
             finish();
-            SubjectDetailActivity.instance.finish();
+            if (SubjectDetailActivity.instance != null) SubjectDetailActivity.instance.finish();
         } else {
             // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
             showToast("支付失败");

@@ -75,6 +75,14 @@ public class SubjectDetailActivity extends CommonActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void initView() {
