@@ -144,6 +144,12 @@ public class DeveloperJoinActivity extends CommonActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
+    }
+
     private void loadData() {
         ReqUtil.api_get_developer_detail(new HttpCallBack<DeveloperJoinDetail>() {
             @Override
@@ -384,6 +390,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "6");
                 break;
             case 1111://营业执照拍照 返回
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 // A camera result brings no Intent extras, so the photo is read from filePhoto. If
                 // imagePaths already has entries, the first is removed and the photo appended.
                 // With a one-item list the photo therefore becomes item 0, which is shown and
@@ -403,6 +410,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "1");
                 break;
             case 1112://土地使用证拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -416,6 +424,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "2");
                 break;
             case 1113://建设用地规划许可证拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -429,6 +438,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "3");
                 break;
             case 1114://建设工程规划许可证拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -442,6 +452,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "4");
                 break;
             case 1115://建设工程施工许可证拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -455,6 +466,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "5");
                 break;
             case 1116://商品房预售许可证拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -468,6 +480,7 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "6");
                 break;
             case 1211://头像拍照
+                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
