@@ -145,11 +145,18 @@ public class HotelDetialActivity extends CommonActivity {
                     }
                     mList.addAll(list);
                     adapter.notifyDataSetChanged();
+                } else if (pages > 1) {
+                    pages--;
                 }
             }
 
             @Override
             public boolean failure(int state, String msg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
+                if (pages > 1) {
+                    pages--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
