@@ -207,7 +207,7 @@ public class HotelHouseDetailActivity extends CommonActivity {
                     ArrayList<String> urls = new ArrayList<>();
                     // Only the clicked image's URL is handed to the preview.
                     urls.add((String) model);
-                    NavigationHelper.getInstance().goImagePreview(urls, position);
+                    NavigationHelper.getInstance().goImagePreview(urls, 0);
                 }
             }
         });
