@@ -145,6 +145,12 @@ public class HotelJoinActivity extends CommonActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
+    }
+
+    @Override
     public void initView() {
     }
 
@@ -332,6 +338,7 @@ public class HotelJoinActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or capture changes nothing.
         if (resultCode == RESULT_CANCELED) return;
+        if (imagePaths == null) imagePaths = new ArrayList<>();
         switch (requestCode) {
             // Logo from the gallery. Directory "7" routes the upload result into header.
             case 1201:
