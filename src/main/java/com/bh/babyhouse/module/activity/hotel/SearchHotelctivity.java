@@ -105,10 +105,10 @@ public class SearchHotelctivity extends CommonActivity {
 
     @Override
     public void initView() {
+        token = PreferencesHelper.find("token", "");
         // Id "0" requests the top-level region list. Because isGetCity is false, a successful
         // response builds the region and sort tabs.
         loadCityData("0", null, false, expandtabView);
-        token = PreferencesHelper.find("token", "");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.setLayoutManager(manager);
         dataList = new ArrayList<>();
@@ -284,6 +284,7 @@ public class SearchHotelctivity extends CommonActivity {
             public boolean failure(int state, String errMsg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
+                if (page > 1 && SearchHotelctivity.this.page == page) SearchHotelctivity.this.page--;
                 showStatus(state, errMsg);
                 return super.failure(state, errMsg);
             }
