@@ -83,6 +83,13 @@ public class AllCommentActivity extends CommonActivity{
 
             @Override
             public boolean failure(int state, String msg) {
+                if (rv.isRefreshing()){
+                    rv.refreshComplete();
+                }
+                if (rv.isLoadingMore()){
+                    rv.loadMoreComplete();
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
