@@ -87,7 +87,7 @@ public class HouseOrderActivity extends CommonActivity{
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         Date endDate = calendar.getTime();
-        new DateTimePicker.Builder(this)
+        DateTimePicker.Builder builder = new DateTimePicker.Builder(this)
                 .setTitle("选择年月日")
                 .setCancelTextColor(Color.RED)
                 .setOkTextColor(getResources().getColor(R.color.colorPrimary))
@@ -104,7 +104,7 @@ public class HouseOrderActivity extends CommonActivity{
                 date2 = date;
                 tvTime.setText(format2.format(date));
             }
-        }, startDate, endDate, new DateTimePicker.Builder(this).setLoopScroll(true));
+        }, startDate, endDate, builder.setLoopScroll(true));
     }
 
     @Override
