@@ -126,6 +126,15 @@ public class NewHouseActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (rv.isRefreshing()) {
+                    rv.refreshComplete();
+                }
+                if (rv.isLoadingMore()) {
+                    rv.loadMoreComplete();
+                    if (page > 1) {
+                        page--;
+                    }
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
