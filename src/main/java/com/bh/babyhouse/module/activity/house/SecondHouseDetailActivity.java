@@ -247,6 +247,28 @@ public class SecondHouseDetailActivity extends CommonActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadData() {
         ReqUtil.api_second_house_detail(data.getId(), token, new HttpCallBack<HouseDetails>() {
             @Override
@@ -277,7 +299,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
         mHouseDetails = result;
         TextManager.setText(tvName, result.getHouse_title());
         TextManager.setText(tvSize, result.getTotal_price());
-        TextManager.setText(tvAddress, result.getArea().getAddress());
+        TextManager.setText(tvAddress, result.getArea() == null ? "" : result.getArea().getAddress());
         //轮播图
         String[] imgjson = (String[]) GsonUtil.parseGson(result.getHouse_img_json(), String[].class);
         String[] vediojson = (String[]) GsonUtil.parseGson(result.getVideo_json(), String[].class);
@@ -309,7 +331,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
         }
         houseAdapter = new VillageTextAdapter(this, mString);
         gv.setAdapter(houseAdapter);
-        TextManager.setText(tvArea, "所属小区：" + result.getArea().getArea_title());
+        TextManager.setText(tvArea, "所属小区：" + (result.getArea() == null ? "" : result.getArea().getArea_title()));
 
         TextManager.setText(tvHouseIntro, result.getHouse_introduction());
         //经纪人
@@ -441,11 +463,17 @@ public class SecondHouseDetailActivity extends CommonActivity {
     private CommentAdpater commentAdapter;
 
     /**
-     * Except for consult, these handlers dereference mHouseDetails, so they rely on loadData
-     * having returned a result.
+     * Except for consult, these handlers dereference mHouseDetails, so they do nothing until
+     * loadData has returned a result.
      */
     @OnClick({R.id.img_collect, R.id.tv_consult, R.id.fl_location, R.id.tv_house_order, R.id.tv_house_pay, R.id.btn_comment, R.id.tv_comment_more, R.id.tv_house_more})
     public void onClick(View view) {
+        if (mHouseDetails == null && view.getId() != R.id.tv_consult) {
+            if (view.getId() == R.id.img_collect) {
+                imgCollect.setChecked(!imgCollect.isChecked());
+            }
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_collect:
                 collectData();
@@ -500,7 +528,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
 
     private void collectData() {
         // The CheckBox has already toggled when the click arrives, so unchecked means cancel. The
-        // box keeps its new state whatever the request returns.
+        // box goes back to its earlier state if the request fails.
         if (!imgCollect.isChecked()) {
             ReqUtil.api_collect_cancel("2", mHouseDetails.getId(), new HttpCallBack<String>() {
                 @Override
@@ -509,6 +537,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    imgCollect.setChecked(true);
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }
@@ -521,6 +550,7 @@ public class SecondHouseDetailActivity extends CommonActivity {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    imgCollect.setChecked(false);
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }
