@@ -83,6 +83,7 @@ public class UpdateLicenseActivity extends CommonActivity {
     private int limitPhotoNumber = 3;
     private int takeCode = 0;
     private ArrayList<String> gvPaths = new ArrayList<>();
+    private int uploadBatch = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,7 @@ public class UpdateLicenseActivity extends CommonActivity {
                     imagePaths.add(0, "new");
                 }
                 selectImageAdapter.notifyDataSetChanged();
+                uploadHeader(imagePaths, "file");
             }
 
 
@@ -237,9 +239,11 @@ public class UpdateLicenseActivity extends CommonActivity {
             // Cleared before queuing, so images ends up holding only the results of this batch's
             // uploads.
             images.clear();
+            uploadBatch++;
             for (int i = 0; i < fileList.size(); i++) {
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = uploadBatch;
                 msg.obj = fileList.get(i);
                 handler.sendMessageAtTime(msg, 1000);
             }
@@ -257,11 +261,12 @@ public class UpdateLicenseActivity extends CommonActivity {
             if (msg != null) {
                 if (msg.what == 1) {
                     GFLog.getInstance().i("bbbbbbbbb", ((File) msg.obj).toString());
+                    final int batch = msg.arg1;
                     // 上传文件
                     ReqUtil.api_upload_file("file", (File) msg.obj, new HttpCallBack<ImageLoadData>() {
                         @Override
                         public void success(ImageLoadData result) {
-                            if (result == null)
+                            if (result == null || batch != uploadBatch)
                                 return;
                             GFLog.getInstance().i("bbbbbbbbba", result.getPic());
                             images.add(result.getPic());
