@@ -189,6 +189,18 @@ public class VillageDetailActivity extends CommonActivity {
                 }
 
             }
+
+            @Override
+            public boolean failure(int state, String msg) {
+                if (gvDong.isRefreshing())
+                    gvDong.refreshComplete();
+                if (gvDong.isLoadingMore()) {
+                    gvDong.loadMoreComplete();
+                    if (page > 1)
+                        page--;
+                }
+                return super.failure(state, msg);
+            }
         });
     }
 
