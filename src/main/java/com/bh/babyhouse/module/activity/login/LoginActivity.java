@@ -198,10 +198,9 @@ public class LoginActivity extends CommonActivity {
             return;
         }
 
-        // Only the length is checked here, so exactly 6 characters such as "123456" passes. An
-        // empty field blocks registration.
+        // Exactly 6 digits such as "123456" pass. An empty field blocks registration.
         String inviteId=inviId.getText().toString();
-        if (inviteId.length()<6|| inviteId.length()>6){
+        if (inviteId.length()<6|| inviteId.length()>6 || !TextUtils.isDigitsOnly(inviteId)){
             showToast("推荐人ID必须6位数字");
             return;
         }
