@@ -111,6 +111,9 @@ public class OfficerMessageActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
