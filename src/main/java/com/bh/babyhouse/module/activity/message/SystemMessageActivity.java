@@ -34,7 +34,7 @@ public class SystemMessageActivity extends CommonActivity {
     XRecyclerView rv;
     /**
      * The page number is 1-based. A refresh sets it back to 1, and a load-more raises it before
-     * asking. The page value sent with a request is the one read when its reply comes back.
+     * asking. Each reply is handled with the page value its request was sent with.
      */
     private int page = 1;
     private int size = 20;
@@ -84,21 +84,22 @@ public class SystemMessageActivity extends CommonActivity {
 
     private void loadData() {
         // Type "1" selects system notices. OfficerMessageActivity sends "0".
-        ReqUtil.api_get_officer_msg("1", page, size, new HttpCallBack<MessageData>() {
+        final int reqPage = page;
+        ReqUtil.api_get_officer_msg("1", reqPage, size, new HttpCallBack<MessageData>() {
             @Override
             public void success(MessageData result) {
                 // Both indicators are stopped before the null check, so an empty reply still ends
                 // whichever spinner is showing.
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if (result == null) {
+                if (result == null || reqPage != page) {
                     return;
                 }
                 List<OfficeMsg> data = result.getData();
                 // A null or empty page leaves the shown list untouched. Page 1 replaces the list
                 // and later pages append to it.
                 if (data != null && data.size() > 0) {
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         mList.clear();
                     }
                     mList.addAll(data);
