@@ -20,7 +20,9 @@ import com.obvavio.expandtab.CityPopViewAdapter;
 import com.obvavio.expandtab.CityValueBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Describe: 地址选择
@@ -45,6 +47,10 @@ public class AreaChooseActivity extends CommonActivity {
      * chosen.
      */
     private CurrentLocation data = new CurrentLocation();
+    /**
+     * The id most recently requested for each column; replies for any other id are ignored.
+     */
+    private final Map<CityPopViewAdapter, String> pendingIds = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +96,8 @@ public class AreaChooseActivity extends CommonActivity {
                 // previous province are not shown.
                 twoAdapter.clear();
                 threeAdapter.clear();
+                pendingIds.remove(twoAdapter);
+                pendingIds.remove(threeAdapter);
                 data.setCity("");
                 data.setDistrict("");
                 CityValueBean mCityValueBean = (CityValueBean) adapter.getItem(position);
@@ -140,12 +148,16 @@ public class AreaChooseActivity extends CommonActivity {
     /**
      * 加载指定地区的下级地区
      */
-    private void loadCityData(String id, final CityPopViewAdapter adapter, final boolean b) {
+    private void loadCityData(final String id, final CityPopViewAdapter adapter, final boolean b) {
         // An empty id sends no request and leaves the target column as it is.
         if (!TextUtils.isEmpty(id)) {
+            pendingIds.put(adapter, id);
             ReqUtil.api_get_citys(id, token, new HttpCallBack<List<CityValueBean>>() {
                 @Override
                 public void success(List<CityValueBean> result) {
+                    if (!id.equals(pendingIds.get(adapter))) {
+                        return;
+                    }
                     // A null or empty reply leaves the column as it was, which is already empty
                     // after a click on the level above.
                     if (result != null && result.size() > 0) {
