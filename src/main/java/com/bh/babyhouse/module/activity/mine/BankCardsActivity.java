@@ -111,6 +111,11 @@ public class BankCardsActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
