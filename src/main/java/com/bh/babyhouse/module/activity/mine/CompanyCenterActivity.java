@@ -91,9 +91,11 @@ public class CompanyCenterActivity extends CommonActivity {
                 if (result == null) {
                     return;
                 }
-                // Stored before showUI, which returns early without touching the grid when
-                // top_data is null.
-                mrResult = result.getTop_data();
+                // Stored, when present, before showUI, which returns early without touching the
+                // grid when top_data is null.
+                if (result.getTop_data() != null) {
+                    mrResult = result.getTop_data();
+                }
                 showUI(result.getTop_data());
             }
 
@@ -200,7 +202,9 @@ public class CompanyCenterActivity extends CommonActivity {
             NavigationHelper.getInstance().goDuiHuanScore(mrResult);
         } else {
             showToast("请先设置提现密码");
-            NavigationHelper.getInstance().goTixianPsw(user.getPhone());
+            if (user != null) {
+                NavigationHelper.getInstance().goTixianPsw(user.getPhone());
+            }
         }
     }
 }
