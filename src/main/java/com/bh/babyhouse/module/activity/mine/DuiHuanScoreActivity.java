@@ -119,7 +119,9 @@ public class DuiHuanScoreActivity extends CommonActivity {
                 NavigationHelper.getInstance().goChooseCard(1001);
                 break;
             case R.id.tv_all:
-                TextManager.setText(etNumber,data.getScore());
+                if (data != null) {
+                    TextManager.setText(etNumber,data.getScore());
+                }
                 break;
         }
     }
