@@ -58,7 +58,7 @@ public class ScoreActivity extends CommonActivity {
     private int drawable[] = {R.mipmap.icon_score_total, R.mipmap.icon_score_duihuan, R.mipmap.icon_score_vip, R.mipmap.icon_score_direct, R.mipmap.icon_score_indirect};
     /**
      * Starts as an empty object so the click handler can read it before the score request answers.
-     * Each successful load replaces it.
+     * Each successful load that carries top data replaces it.
      */
     private ScoreData.ScoreTop mrResult = new ScoreData.ScoreTop();
 
@@ -94,7 +94,7 @@ public class ScoreActivity extends CommonActivity {
             @Override
             public void success(ScoreData result) {
                 if (result == null) return;
-                mrResult = result.getTop_data();
+                if (result.getTop_data() != null) mrResult = result.getTop_data();
                 showUI(result.getTop_data());
             }
 
@@ -188,7 +188,7 @@ public class ScoreActivity extends CommonActivity {
             NavigationHelper.getInstance().goDuiHuanScore(mrResult);
         } else {
             showToast("请先设置提现密码");
-            NavigationHelper.getInstance().goTixianPsw(user.getPhone());
+            if (user != null) NavigationHelper.getInstance().goTixianPsw(user.getPhone());
         }
     }
 
