@@ -249,7 +249,8 @@ public class UserInfoActivity extends CommonActivity {
                 if (resultCode != RESULT_OK || data == null) return;
                 // Replaces imagePaths with the returned selection, so no earlier path is kept.
                 imagePaths = data.getStringArrayListExtra("selectItems");
-                if (imagePaths == null || imagePaths.size() == 0) return;
+                if (imagePaths == null) imagePaths = new ArrayList<>();
+                if (imagePaths.size() == 0) return;
                 // Shows the local file at once. The server copy replaces it once the upload
                 // succeeds.
                 ImageHelper.getInstance().displayAvatar(imgHeader, "file://" + imagePaths.get(0));
