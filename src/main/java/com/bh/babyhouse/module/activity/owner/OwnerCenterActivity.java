@@ -142,6 +142,7 @@ public class OwnerCenterActivity extends CommonActivity {
 
     private void loadData() {
         final String requestStatus = status;
+        final int requestPage = page;
         ReqUtil.api_get_owner_house(requestStatus, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
@@ -165,6 +166,7 @@ public class OwnerCenterActivity extends CommonActivity {
             public boolean failure(int state, String msg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
+                if (requestPage > 1 && page == requestPage && requestStatus.equals(status)) page--;
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
