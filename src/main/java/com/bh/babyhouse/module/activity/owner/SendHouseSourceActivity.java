@@ -92,6 +92,7 @@ public class SendHouseSourceActivity extends CommonActivity {
      */
     private ArrayList<String> imagePaths = new ArrayList<>();
     private ArrayList<String> images = new ArrayList<>();
+    private int imageRound;
 
     @BindView(R.id.gv_img)
     ScrollGrid gvImg;
@@ -169,6 +170,9 @@ public class SendHouseSourceActivity extends CommonActivity {
             @Override
             public void del_img_click(int position) {
                 imagePaths.remove(position);
+                // The remaining images are uploaded again so that images matches the grid.
+                imagePaths.remove("new");
+                uploadHeader(imagePaths, "file");
                 // After a deletion, the add tile comes back at the front as long as there is room
                 // for more images.
                 if (imagePaths.size() < 9 && !"new".equals(imagePaths.get(0))) {
@@ -197,6 +201,7 @@ public class SendHouseSourceActivity extends CommonActivity {
             @Override
             public void del_img_click(int position) {
                 videoPaths.remove(position);
+                videos.clear();
 
                 // With only one video slot, emptying it brings back the add tile.
                 if (videoPaths.size() < 1) {
@@ -321,19 +326,16 @@ public class SendHouseSourceActivity extends CommonActivity {
             upLoadHouse.setArea_title(location.getTitle());
             upLoadHouse.setAddress(location.getSnippet());
             // When the province is empty, it is taken as the part of the city name before "省". For
-            // example, "浙江省杭州市" gives "浙江".
+            // example, "浙江省杭州市" gives "浙江"; a city name without "省", such as "上海市", is used whole.
             if (!TextUtils.isEmpty(location.getProvinceName()))
                 upLoadHouse.setProvince(location.getProvinceName());
             else
-                upLoadHouse.setProvince(location.getCityName().substring(0, location.getCityName().indexOf("省")));
-            if (!TextUtils.isEmpty(location.getCityName()))
-                upLoadHouse.setCity(location.getCityName());
-            else
-                upLoadHouse.setCity(location.getCityName().substring(location.getCityName().indexOf("省"), location.getCityName().indexOf("市")));
+                upLoadHouse.setProvince(location.getCityName().contains("省") ? location.getCityName().substring(0, location.getCityName().indexOf("省")) : location.getCityName());
+            upLoadHouse.setCity(location.getCityName());
             if (!TextUtils.isEmpty(location.getAdName()))
                 upLoadHouse.setArea(location.getAdName());
             else
-                upLoadHouse.setArea(location.getCityName().substring(location.getCityName().indexOf("市"), location.getCityName().indexOf("区")));
+                upLoadHouse.setArea(areaFromCity(location.getCityName()));
             upLoadHouse.setLatitude(String.valueOf(location.getLatLonPoint().getLatitude()));
             upLoadHouse.setLongitude(String.valueOf(location.getLatLonPoint().getLongitude()));
             upLoadHouse.setTotal_price(house_price);
@@ -401,7 +403,9 @@ public class SendHouseSourceActivity extends CommonActivity {
                 // A picker result replaces the whole list rather than adding to it.
                 imagePaths = data.getStringArrayListExtra("selectItems");
                 if (imagePaths == null || imagePaths.size() == 0) {
+                    if (imagePaths == null) imagePaths = new ArrayList<>();
                     imagePaths.add(0, "new");
+                    imageAdapter.setValueList(imagePaths);
                     imageAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -435,10 +439,11 @@ public class SendHouseSourceActivity extends CommonActivity {
                 break;
             case 999:
                 if (data == null) return;
-                videoPaths = data.getStringArrayListExtra("selectItems");
-                if (videoPaths == null || videoPaths.size() == 0) {
+                ArrayList<String> selectedVideos = data.getStringArrayListExtra("selectItems");
+                if (selectedVideos == null || selectedVideos.size() == 0) {
                     break;
                 }
+                videoPaths = selectedVideos;
                 try {
                     if (videoPaths.size() < 1) {
                         videoPaths.add(0, "new");
@@ -520,9 +525,11 @@ public class SendHouseSourceActivity extends CommonActivity {
                 imagePaths.add(0, "new");
             }
             images.clear();
+            imageRound++;
             for (int i = 0; i < fileList.size(); i++) {
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = imageRound;
                 msg.obj = fileList.get(i);
                 // The time argument is an absolute uptime in milliseconds, and 1000 has long
                 // passed, so each message is handled as soon as the looper reaches it, in the
@@ -554,7 +561,7 @@ public class SendHouseSourceActivity extends CommonActivity {
             fileList.add(file);
         }
 
-        if (!fileList.get(0).exists()) {
+        if (fileList.isEmpty() || !fileList.get(0).exists()) {
             return;
         }
         // The limit is 100 * 1024 * 1024 = 104,857,600 bytes. Only the first file is checked and
@@ -568,10 +575,17 @@ public class SendHouseSourceActivity extends CommonActivity {
             public void success(String result) {
                 if (result == null) return;
                 GFLog.getInstance().i("fffffffffffff" + result);
+                videos.clear();
                 videos.add(result);
             }
         });
 
+    }
+
+    private String areaFromCity(String city) {
+        int start = city.indexOf("市") + 1;
+        int end = city.indexOf("区");
+        return end >= start ? city.substring(start, end) : "";
     }
 
 
@@ -583,6 +597,7 @@ public class SendHouseSourceActivity extends CommonActivity {
             if (msg == null) return;
             switch (msg.what) {
                 case 1:
+                    final int round = msg.arg1;
                     GFLog.getInstance().i("bbbbbbbbb", ((File) msg.obj).toString());
                     // Each successful upload adds its URL to images, which saveData sends as
                     // house_img_json.
@@ -591,6 +606,7 @@ public class SendHouseSourceActivity extends CommonActivity {
                         public void success(ImageLoadData result) {
                             if (result == null) return;
                             GFLog.getInstance().i("bbbbbbbbba", result.getPic());
+                            if (round != imageRound) return;
                             images.add(result.getPic());
                         }
 
