@@ -66,6 +66,14 @@ public class PayingActivity extends CommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
             data = getIntent().getSerializableExtra("data");
             isPay = getIntent().getStringExtra("isPay");
