@@ -50,6 +50,8 @@ public class AgentAdapter extends RecyclerView.Adapter {
         // BaseApi.getImageService before display.
         if (!TextUtils.isEmpty(item.getHead_portrait())) {
             ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, BaseApi.getImageService(item.getHead_portrait()));
+        } else {
+            ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, "");
         }
         TextManager.setText(((ItemViewHolder) holder).userName, item.getNickname());
         TextManager.setText(((ItemViewHolder) holder).tvCompany, item.getCompany_name());
