@@ -61,6 +61,7 @@ public class AgentHouseAdapter extends RecyclerView.Adapter {
         TextManager.setText(((ItemViewHolder) holder).tv_pay, "首付"+data.getReference_price());
         // house_img_json is parsed as a JSON string array, and only its first entry is used as the
         // cover.
+        ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         String[] imgjson = GsonUtil.parseGson(data.getHouse_img_json(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img,  BaseApi.getImageService(imgjson[0]));
