@@ -47,7 +47,7 @@ public class CitysAdapter extends BaseAdapter {
 
     @Override
     public AllCitysData getItem(int position) {
-        return listData.get(position - 1);
+        return listData.get(position);
     }
 
     @Override
