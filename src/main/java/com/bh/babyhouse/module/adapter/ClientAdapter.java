@@ -71,6 +71,8 @@ public class ClientAdapter extends RecyclerView.Adapter {
         // Only a non-empty picture path is turned into a service URL and loaded.
         if (!TextUtils.isEmpty(imgjson)) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(imgjson));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).tv_baobei.setOnClickListener(new View.OnClickListener() {
             @Override
