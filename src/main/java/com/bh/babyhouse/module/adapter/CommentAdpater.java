@@ -69,6 +69,8 @@ public class CommentAdpater extends BaseAdapter{
         if (!TextUtils.isEmpty(data.getAvatars())){
 
             ImageHelper.getInstance().displayAvatar(user_header, BaseApi.getImageService(data.getAvatars())) ;
+        } else {
+            ImageHelper.getInstance().displayAvatar(user_header, "");
         }
         TextManager.setText(user_name, data.getNickname());
         // add_time is shown as a date only, in the "yyyy-MM-dd" pattern.
