@@ -32,10 +32,9 @@ public class ConcernAdapter extends RecyclerView.Adapter {
     private List<ConcernData.HouseConcernData> mList = new ArrayList<>();
     private Context mContext;
     /**
-     * This listener is static, so all ConcernAdapter instances share it. The last call to
-     * setOnItemClickListener wins for every instance.
+     * Each ConcernAdapter instance keeps its own listener, set by setOnItemClickListener.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     public ConcernAdapter(Context context, List<ConcernData.HouseConcernData> list) {
         this.mContext = context;
@@ -56,7 +55,7 @@ public class ConcernAdapter extends RecyclerView.Adapter {
 
         ConcernData.HouseConcernData data = mList.get(position);
         HouseDetails house = data.getHouse() ;
-        // Text, image and both click handlers are set only when the record has a house.
+        // Text, image and both click handlers are set from the house, and cleared when the record has none.
         if (null!=house) {
             TextManager.setText(((ItemViewHolder) holder).tvTitle, house.getArea_title(), house.getStorey());
             TextManager.setText(((ItemViewHolder) holder).tvAddress, house.getHouse_title());
@@ -68,6 +67,8 @@ public class ConcernAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(house.getPic())) {
                 ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(house.getPic()));
+            } else {
+                ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
             }
 
             ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +89,18 @@ public class ConcernAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            ItemViewHolder h = (ItemViewHolder) holder;
+            h.tvTitle.setText("");
+            h.tvAddress.setText("");
+            h.tvShi.setText("");
+            h.tvTotal.setText("");
+            h.tvSpace.setText("");
+            h.tvUnitPrice.setText("");
+            h.tv_pay.setText("");
+            ImageHelper.getInstance().display(h.img, "");
+            h.mView.setOnClickListener(null);
+            h.tvConcern.setOnClickListener(null);
         }
 
         // Both branches run on every bind because holders are recycled. Without the else branch, a
