@@ -74,6 +74,8 @@ public class CrowdFundAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).mTvSquareMetrePrice.setText(item.getSquare_metre_price() + "/m²");
             if (!TextUtils.isEmpty(item.getPic())) {
                 ImageHelper.getInstance().display(((ViewHolder) holder).mIvPic, BaseApi.getImageService(item.getPic()));
+            } else {
+                ImageHelper.getInstance().display(((ViewHolder) holder).mIvPic, "");
             }
             ((ViewHolder) holder).mLlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
