@@ -65,6 +65,8 @@ public class CrowdFundingAdapter extends RecyclerView.Adapter {
         viewHolder.mTvSquareMetrePrice.setText(item.getSquare_metre_price() + "/m²");
         if (!TextUtils.isEmpty(item.getPic())) {
             ImageHelper.getInstance().display(viewHolder.mIvPic, BaseApi.getImageService(item.getPic()));
+        } else {
+            ImageHelper.getInstance().display(viewHolder.mIvPic, "");
         }
         viewHolder.mLlItem.setOnClickListener(new View.OnClickListener() {
             @Override
