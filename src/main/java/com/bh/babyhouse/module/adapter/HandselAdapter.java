@@ -81,6 +81,9 @@ public class HandselAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 NavigationHelper.getInstance().goHandselDetail(data);
+                if (mListener != null) {
+                    mListener.onItemClick(v, position);
+                }
             }
         });
 
