@@ -58,6 +58,11 @@ public class HotalConcernAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(house.getPic())) {
                 ImageHelper.getInstance().display(itemHolder.img, BaseApi.getImageService(house.getPic()));
             }
+        } else {
+            itemHolder.tvTitle.setText("");
+            itemHolder.tvAddress.setText("");
+            itemHolder.tv_pay.setText("");
+            ImageHelper.getInstance().display(itemHolder.img, "");
         }
         itemHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
