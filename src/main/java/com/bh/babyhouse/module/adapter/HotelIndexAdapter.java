@@ -50,6 +50,8 @@ public class HotelIndexAdapter extends RecyclerView.Adapter {
         TextManager.setText(itemHolder.tvPrice, "￥" + data.getPrice() + "起");
         if (!TextUtils.isEmpty(data.getPic())) {
             ImageHelper.getInstance().display(itemHolder.img, BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(itemHolder.img, "");
         }
         itemHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
