@@ -59,6 +59,8 @@ public class MyAgentAdapter extends RecyclerView.Adapter {
         // The avatar is loaded only when a head_portrait path is present.
         if (!TextUtils.isEmpty(item.getHead_portrait()))
             ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, BaseApi.getImageService(item.getHead_portrait()));
+        else
+            ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, "");
         TextManager.setText(((ItemViewHolder) holder).userName, item.getNickname());
         TextManager.setText(((ItemViewHolder) holder).tvCompany, item.getCompany_name());
         ((ItemViewHolder) holder).userHeader.setOnClickListener(new View.OnClickListener() {
