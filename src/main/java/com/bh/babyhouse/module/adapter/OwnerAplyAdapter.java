@@ -67,6 +67,8 @@ public class OwnerAplyAdapter extends RecyclerView.Adapter {
         // The picture is requested only when the record has a non-empty path.
         if (!TextUtils.isEmpty(data.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override
