@@ -81,6 +81,10 @@ public class OwnerOnlineAdapter extends RecyclerView.Adapter {
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(v, position);
+                    return;
+                }
                 // A row tap opens the second-hand house page with only the id and area title
                 // copied into a new HouseData.
                 HouseData houseData = new HouseData();
