@@ -49,7 +49,7 @@ public class RVCommentAdpater extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(context).inflate(R.layout.comment_item, null);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.comment_item, parent, false);
         return new ItemViewHolder(convertView);
     }
 
