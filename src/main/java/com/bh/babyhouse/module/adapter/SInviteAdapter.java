@@ -53,10 +53,12 @@ public class SInviteAdapter extends RecyclerView.Adapter {
         // reg_time is shown as a full date and time, year-month-day then hours:minutes:seconds.
         TextManager.setText(((ItemViewHolder) holder).tvTime, TimeUtil.getTimeStamptoDateMonth(data.getReg_time(), "yyyy-MM-dd HH:mm:ss"));
         TextManager.setText(((ItemViewHolder) holder).tvParentPhone, StringTestUtils.Phone(data.getPhone()));
-        // The upline label is written only when the user has a parent record.
+        // The upline label is filled only when the user has a parent record, and cleared otherwise.
         ParentData parentData = data.getParent();
         if (parentData != null) {
             TextManager.setText(((ItemViewHolder) holder).tvParent, "上级：" + parentData.getNickname());
+        } else {
+            ((ItemViewHolder) holder).tvParent.setText("");
         }
 
         // The avatar path goes through BaseApi.getImageService before it is loaded into the round
