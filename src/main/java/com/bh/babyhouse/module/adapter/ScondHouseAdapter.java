@@ -29,10 +29,9 @@ import java.util.List;
 public class ScondHouseAdapter extends RecyclerView.Adapter {
     private Context mContext;
     /**
-     * Static, so every ScondHouseAdapter instance shares one listener, and the last
-     * setOnItemClickListener call applies to all of them.
+     * Each ScondHouseAdapter instance keeps its own listener, set by setOnItemClickListener.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private List<HouseData> mList = new ArrayList<>();
 
     public ScondHouseAdapter(Context context, List<HouseData> mList) {
@@ -63,9 +62,11 @@ public class ScondHouseAdapter extends RecyclerView.Adapter {
         // The total price is shown in tv_pay, while tvTotal is filled and then hidden below.
         TextManager.setText(((ItemViewHolder) holder).tv_pay, houseData.getTotal_price());
         ((ItemViewHolder) holder).tvTotal.setVisibility(View.GONE);
-        // With an empty pic the image view is not touched.
+        // With an empty pic the default picture is shown.
         if (!TextUtils.isEmpty(houseData.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(houseData.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
