@@ -30,10 +30,10 @@ import java.util.List;
 public class SecondConcernAdapter extends RecyclerView.Adapter {
     private Context mContext;
     /**
-     * Static and typed to the nested interface below: one listener is shared by all instances and
-     * replaced on every setOnItemClickListener call.
+     * Typed to the nested interface below: one listener per adapter instance, replaced on every
+     * setOnItemClickListener call.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private List<ConcernData.HouseConcernData> mList = new ArrayList<>();
 
     public SecondConcernAdapter(Context context, List<ConcernData.HouseConcernData> mList) {
@@ -71,6 +71,8 @@ public class SecondConcernAdapter extends RecyclerView.Adapter {
         ((ItemViewHolder) holder).tvTotal.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(houseDetails.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(houseDetails.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
