@@ -66,6 +66,8 @@ public class SecondHandselAdapter extends RecyclerView.Adapter {
         ((ItemViewHolder) holder).tv_pay.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(houseDetails.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(houseDetails.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
 
         ((ItemViewHolder) holder).tv_detail.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +79,9 @@ public class SecondHandselAdapter extends RecyclerView.Adapter {
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(v, position);
+                }
                 NavigationHelper.getInstance().goHandselDetail(houseDetails);
             }
         });
