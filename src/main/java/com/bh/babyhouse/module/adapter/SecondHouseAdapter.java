@@ -29,10 +29,9 @@ import java.util.List;
 public class SecondHouseAdapter extends RecyclerView.Adapter {
     private Context mContext;
     /**
-     * Static, so all SecondHouseAdapter instances share one listener, and each
-     * setOnItemClickListener call replaces it for every list.
+     * Held per adapter instance; each setOnItemClickListener call replaces it for this list.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private List<HouseData> mList = new ArrayList<>();
 
     public SecondHouseAdapter(Context context, List<HouseData> mList) {
@@ -63,9 +62,11 @@ public class SecondHouseAdapter extends RecyclerView.Adapter {
         // tv_pay carries the total price, while tvTotal is filled and then hidden just after.
         TextManager.setText(((ItemViewHolder) holder).tv_pay, houseData.getTotal_price());
         ((ItemViewHolder) holder).tvTotal.setVisibility(View.GONE);
-        // With an empty pic the image view is not touched.
+        // With an empty pic the default picture is shown.
         if (!TextUtils.isEmpty(houseData.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(houseData.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
