@@ -72,6 +72,8 @@ public class SecondRecordAdapter extends RecyclerView.Adapter {
         String[] imgjson = GsonUtil.parseGson(data.getHouse_img_json(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(imgjson[0]));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
