@@ -71,6 +71,8 @@ public class SecondResourceAdapter extends RecyclerView.Adapter {
         String[] imgjson = GsonUtil.parseGson(data.getHouse_img_json(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(imgjson[0]));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         // Only the exact string "0" hides the report button; any other value shows it.
         if (data.getIs_record().equals("0")) {
