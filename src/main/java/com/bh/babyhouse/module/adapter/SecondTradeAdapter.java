@@ -72,6 +72,8 @@ public class SecondTradeAdapter extends RecyclerView.Adapter {
         // The image is loaded only for a non-empty pic, and null counts as empty.
         if (!TextUtils.isEmpty(data.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override
