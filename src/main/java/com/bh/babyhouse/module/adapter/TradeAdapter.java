@@ -70,6 +70,8 @@ public class TradeAdapter extends RecyclerView.Adapter {
         // The image is loaded only for a non-empty pic, and null counts as empty.
         if(!TextUtils.isEmpty(data.getPic())){
             ImageHelper.getInstance().display(((TradeAdapter.ItemViewHolder)holder).img,BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder)holder).img, "");
         }
         ((ItemViewHolder)holder).tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +82,11 @@ public class TradeAdapter extends RecyclerView.Adapter {
         ((ItemViewHolder)holder).mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.getInstance().goTradeDetail(data);
+                if (mListener != null) {
+                    mListener.onItemClick(v, position);
+                } else {
+                    NavigationHelper.getInstance().goTradeDetail(data);
+                }
             }
         });
 
