@@ -60,7 +60,8 @@ public class ClientReportFragment extends CommonFragment {
     }
 
     private void loadData() {
-        ReqUtil.api_get_client(type, page, new HttpCallBack<HouseRecord>() {
+        final int reqPage = page;
+        ReqUtil.api_get_client(type, reqPage, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
                 if (lv.isRefreshing()) {
@@ -69,11 +70,11 @@ public class ClientReportFragment extends CommonFragment {
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
                 }
-                if (result == null) {
+                if (result == null || reqPage != page) {
                     return;
                 }
                 // Page 1 replaces the rows, later pages are appended.
-                if (page == 1) {
+                if (reqPage == 1) {
                     houses.clear();
                 }
                 List<HouseDetails> data = result.getData();
@@ -85,6 +86,15 @@ public class ClientReportFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                }
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
