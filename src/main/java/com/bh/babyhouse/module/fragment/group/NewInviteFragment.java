@@ -61,7 +61,8 @@ public class NewInviteFragment extends CommonFragment {
     }
 
     private void loadData() {
-        ReqUtil.api_get_group(type, pagesize, page, new HttpCallBack<GroupData>() {
+        final int reqPage = page;
+        ReqUtil.api_get_group(type, pagesize, reqPage, new HttpCallBack<GroupData>() {
             @Override
             public void success(GroupData result) {
                 if (lv.isRefreshing()) {
@@ -74,7 +75,7 @@ public class NewInviteFragment extends CommonFragment {
                     return;
                 }
                 // Page 1 replaces the rows, later pages are appended.
-                if (page == 1) {
+                if (reqPage == 1) {
                     users.clear();
                 }
                 List<UserInfoData> data = result.getData();
@@ -86,6 +87,12 @@ public class NewInviteFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
