@@ -401,7 +401,7 @@ public class HouseFragment extends CommonFragment {
         }
         houseAdapter=new VillageTextAdapter(getActivity(),mString);
         gv.setAdapter(houseAdapter);
-        TextManager.setText(tvArea,"所属小区："+result.getArea().getArea_title());
+        TextManager.setText(tvArea,"所属小区："+(result.getArea() != null ? result.getArea().getArea_title() : ""));
         TextManager.setText(tvHouseIntro, result.getHouse_introduction());
         List<AgentData> broken_people = result.getBroker_people();
         // The agent list is replaced by the response's agents; none leaves it empty. The comment
@@ -498,6 +498,9 @@ public class HouseFragment extends CommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (map != null) {
+            map.onDestroy();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
