@@ -64,6 +64,9 @@ public class HotalConcernFragment extends CommonFragment {
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override
             public void success(ConcernData result) {
+                if(lv==null) {
+                    return;
+                }
                 if(lv.isRefreshing()){
                     lv.refreshComplete();
                 }
@@ -89,6 +92,17 @@ public class HotalConcernFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if(lv!=null) {
+                    if(lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if(lv.isLoadingMore()){
+                        lv.loadMoreComplete();
+                        if(page>1) {
+                            page--;
+                        }
+                    }
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
@@ -125,10 +139,11 @@ public class HotalConcernFragment extends CommonFragment {
             @Override
             public void onConcern(View v,int position) {
                 // Cancelling uses the same house_type as the list request. On success the list is
-                // reloaded with whatever page value is current at that point.
+                // reloaded from the first page.
                 ReqUtil.api_collect_cancel(house_type, houses.get(position).getGid(), new HttpCallBack<String>() {
                     @Override
                     public void success(String result) {
+                        page=1;
                         loadData();
                     }
 
