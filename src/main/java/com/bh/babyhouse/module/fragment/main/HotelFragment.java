@@ -115,6 +115,9 @@ public class HotelFragment extends CommonFragment {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
                 if(result==null) {
+                    if(page>1) {
+                        page--;
+                    }
                     return;
                 }
                 showUI(result);
@@ -122,6 +125,9 @@ public class HotelFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if(page>1) {
+                    page--;
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
