@@ -132,6 +132,7 @@ public class MeFragment extends CommonFragment {
                     // A null reply keeps whatever the cached user already put on screen.
                     if (result == null) return;
                     user = result;
+                    if (userName == null) return;
                     showUi(result);
                 }
 
