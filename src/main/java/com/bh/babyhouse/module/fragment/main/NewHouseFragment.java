@@ -77,7 +77,8 @@ public class NewHouseFragment extends CommonFragment {
     }
 
     private void loadData() {
-        ReqUtil.api_get_houses(house_type, page, city, new HttpCallBack<Houses>() {
+        final int requestPage = page;
+        ReqUtil.api_get_houses(house_type, requestPage, city, new HttpCallBack<Houses>() {
             @Override public void success(Houses result) {
                 // Both indicators are stopped before the null check, so the spinner ends even when
                 // no result comes back.
@@ -90,8 +91,12 @@ public class NewHouseFragment extends CommonFragment {
                 if (result == null) {
                     return;
                 }
-                // Reads page when the response arrives, not when the request was made.
-                if (page == 1) {
+                // Uses the page that was requested; a response for a page that is no longer current
+                // is dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     houses1.clear();
                 }
                 List<HouseData> data = result.getData();
@@ -102,6 +107,15 @@ public class NewHouseFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                }
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
