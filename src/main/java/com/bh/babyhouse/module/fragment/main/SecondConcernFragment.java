@@ -94,6 +94,15 @@ public class SecondConcernFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
@@ -128,10 +137,11 @@ public class SecondConcernFragment extends CommonFragment {
 
             @Override public void onConcern(View v, int position) {
                 // The entry's gid, not the house id, identifies what is cancelled. After success
-                // the list is requested again with the current page value.
+                // the list is requested again from the first page.
                 ReqUtil.api_collect_cancel(house_type, houses.get(position).getGid(),
                     new HttpCallBack<String>() {
                         @Override public void success(String result) {
+                            page = 1;
                             loadData();
                         }
 
