@@ -73,6 +73,7 @@ public class SecondHouseFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_houses(house_type, page, city, new HttpCallBack<Houses>() {
             @Override public void success(Houses result) {
                 // Ends both indicators ahead of the null check so a null response still stops the
@@ -87,9 +88,12 @@ public class SecondHouseFragment extends CommonFragment {
                 if (result == null) {
                     return;
                 }
-                // Uses page as it is when the response arrives. Refresh resets it to 1, so the
-                // list is replaced, while load-more appends.
-                if (page == 1) {
+                // Uses the page that was requested; a response for a page that is no longer current
+                // is dropped. Page 1 replaces the list, while load-more appends.
+                if (reqPage != page) {
+                    return;
+                }
+                if (reqPage == 1) {
                     houses.clear();
                 }
                 List<HouseData> data = result.getData();
@@ -100,6 +104,12 @@ public class SecondHouseFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
