@@ -87,6 +87,9 @@ public class AgentNewHouseFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
