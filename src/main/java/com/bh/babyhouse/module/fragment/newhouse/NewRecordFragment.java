@@ -64,6 +64,9 @@ public class NewRecordFragment extends CommonFragment {
         ReqUtil.api_get_look_house_record(type, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -86,6 +89,15 @@ public class NewRecordFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                        page--;
+                    }
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
