@@ -69,6 +69,9 @@ public class OrderCancelFragment extends CommonFragment {
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
+                if (lv == null){
+                    return;
+                }
                 // Both indicators stop before the null check, so a null result never leaves a
                 // spinner running.
                 if (lv.isRefreshing()){
@@ -95,6 +98,15 @@ public class OrderCancelFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null){
+                    if (lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()){
+                        page--;
+                        lv.loadMoreComplete();
+                    }
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
