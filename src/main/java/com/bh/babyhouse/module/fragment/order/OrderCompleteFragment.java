@@ -70,6 +70,9 @@ public class OrderCompleteFragment extends CommonFragment {
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
+                if (lv == null){
+                    return;
+                }
                 // Both indicators stop before the null check, so a null result never leaves a
                 // spinner running.
                 if (lv.isRefreshing()){
@@ -96,6 +99,17 @@ public class OrderCompleteFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null){
+                    if (lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()){
+                        lv.loadMoreComplete();
+                    }
+                }
+                if (page > 1){
+                    page--;
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
