@@ -64,6 +64,7 @@ public class OrderDoingFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
 
         enableTitleDelegate();
+        page = 1;
         // initView must come first, since the loadData callback uses houses and adapter.
         initView();
         loadData();
@@ -73,6 +74,9 @@ public class OrderDoingFragment extends CommonFragment {
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
+                if (lv == null){
+                    return;
+                }
                 // Both indicators stop before the null check, so a null result never leaves a
                 // spinner running.
                 if (lv.isRefreshing()){
@@ -99,6 +103,15 @@ public class OrderDoingFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null){
+                    if (lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()){
+                        lv.loadMoreComplete();
+                        page--;
+                    }
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
