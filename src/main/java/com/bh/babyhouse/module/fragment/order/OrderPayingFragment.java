@@ -64,6 +64,7 @@ public class OrderPayingFragment extends CommonFragment {
         enableTitleDelegate();
         // initView must come first, since the loadData callback uses houses and adapter.
         initView();
+        page = 1;
         loadData();
     }
 
@@ -73,6 +74,9 @@ public class OrderPayingFragment extends CommonFragment {
             public void success(UserOrderData result) {
                 // Both indicators stop before the null check, so a null result never leaves a
                 // spinner running.
+                if (lv == null){
+                    return;
+                }
                 if (lv.isRefreshing()){
                     lv.refreshComplete();
                 }
@@ -97,6 +101,15 @@ public class OrderPayingFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null){
+                    if (lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()){
+                        lv.loadMoreComplete();
+                        page--;
+                    }
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }
