@@ -86,6 +86,13 @@ public class IncomeFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
