@@ -59,6 +59,7 @@ public class NewHandselFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         enableTitleDelegate();
         initView();
+        page = 1;
         loadData();
     }
 
@@ -66,6 +67,9 @@ public class NewHandselFragment extends CommonFragment {
         request(type, status, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -88,6 +92,15 @@ public class NewHandselFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                        page--;
+                    }
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
