@@ -143,6 +143,7 @@ public class TitleBar extends BasicTitleBar {
             public void afterTextChanged(Editable s) {
             }
         });
+        layout_at.setOnClickListener(listener);
     }
 
 
