@@ -2,6 +2,7 @@ package com.obvavio.expandtab;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -11,7 +12,7 @@ import android.widget.PopupWindow;
 
 public class PopTwoListView {
 	private PopupWindow popupWindow;
-	private static Context sContext;
+	private Context sContext;
 	private static PopTwoListView instance;
 	private final OnListCkickListence mListener;
 	private String showName,selectName;
@@ -27,13 +28,14 @@ public class PopTwoListView {
 	}
 	
 	public static PopTwoListView getInstance(Context context,OnListCkickListence listener){
-		instance = new PopTwoListView(context, listener);
-        return instance;
+        return new PopTwoListView(context, listener);
 	}
 	
 	public void showSelectList(int windowWidth,int windowHeight,final DropDownEpAdapter  adapter,final View layout,View item,final View dropview,int type,boolean isSmall,ListView listview){
 		// The original colour is captured before recolouring, so the dismiss paths can restore it.
-		viewColor = dropview.getDrawingCacheBackgroundColor();
+		viewColor = dropview.getBackground() instanceof ColorDrawable
+				? ((ColorDrawable) dropview.getBackground()).getColor()
+				: dropview.getDrawingCacheBackgroundColor();
 		
 		// Full height is used unless a compact list was requested and there are groups to size it
 		// by.
