@@ -23,10 +23,9 @@ import java.util.Map;
 
 public class CitysAdapter extends BaseAdapter {
     /**
-     * Static, so every CitysAdapter shares it, and the last setOnItemClickListener call wins for
-     * all instances.
+     * Each CitysAdapter keeps its own listener, set by setOnItemClickListener.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private List<AllCitysData> listData = new ArrayList<>();
     private Map<String, Integer> mapLetter;
     private static Map<Integer, Boolean> checks = new HashMap<>();
