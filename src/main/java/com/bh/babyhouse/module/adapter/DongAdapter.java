@@ -51,6 +51,8 @@ public class DongAdapter extends RecyclerView.Adapter {
             // The picture path is passed to the image loader as is, without
             // BaseApi.getImageService.
             ImageHelper.getInstance().display(((ItemViewHolder) holder).imageView, data.getPic());
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).imageView, "");
         }
         TextManager.setText(((ItemViewHolder) holder).textView, data.getTitle());
     }

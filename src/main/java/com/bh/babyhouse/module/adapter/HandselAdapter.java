@@ -69,6 +69,8 @@ public class HandselAdapter extends RecyclerView.Adapter {
         // The picture is requested only when the record has a non-empty path.
         if (!TextUtils.isEmpty(data.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,6 +57,8 @@ public class HotalConcernAdapter extends RecyclerView.Adapter {
             TextManager.setText(itemHolder.tv_pay, house.getTotal_price());
             if (!TextUtils.isEmpty(house.getPic())) {
                 ImageHelper.getInstance().display(itemHolder.img, BaseApi.getImageService(house.getPic()));
+            } else {
+                ImageHelper.getInstance().display(itemHolder.img, "");
             }
         } else {
             itemHolder.tvTitle.setText("");

@@ -53,6 +53,8 @@ public class HotelHouseAdapter extends RecyclerView.Adapter {
         String[] imgjson = GsonUtil.parseGson(data.getImages(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(itemHolder.img, BaseApi.getImageService(imgjson[0]));
+        } else {
+            ImageHelper.getInstance().display(itemHolder.img, "");
         }
         itemHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,6 +59,8 @@ public class HouseAdapter extends RecyclerView.Adapter {
         itemHolder.tvTotal.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(houseData.getPic())) {
             ImageHelper.getInstance().display(itemHolder.img, BaseApi.getImageService(houseData.getPic()));
+        } else {
+            ImageHelper.getInstance().display(itemHolder.img, "");
         }
         itemHolder.mView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,6 +52,8 @@ public class OwnerClientAdapter extends RecyclerView.Adapter {
         // The avatar is loaded only when a path is present.
         if (!TextUtils.isEmpty(item.getAvatars()))
             ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, BaseApi.getImageService(item.getAvatars()));
+        else
+            ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).userHeader, "");
         TextManager.setText(((ItemViewHolder) holder).userName, item.getCliente_name());
         // Only the date part of scheduled_time is shown, in dot-separated form after "看房时间：".
         TextManager.setText(((ItemViewHolder) holder).tvCompany, "看房时间：" + TimeUtil.getTimeStamptoDateMonth(item.getScheduled_time(), "yyyy.MM.dd"));

@@ -66,9 +66,11 @@ public class OwnerCompleteAdapter extends RecyclerView.Adapter {
         TextManager.setText(((ItemViewHolder) holder).tvSpace, data.getSpace() + "㎡");
         TextManager.setText(((ItemViewHolder) holder).tvUnitPrice, data.getSquare_metre_price() + "/㎡");
         ((ItemViewHolder) holder).tv_pay.setVisibility(View.GONE);
-        // With an empty pic no image request is made, and the image view is not changed.
+        // With an empty pic the default picture is shown.
         if (!TextUtils.isEmpty(data.getPic())) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(data.getPic()));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,9 +58,11 @@ public class RVCommentAdpater extends RecyclerView.Adapter {
         // Each row shows the avatar, nickname, date and text of one comment.
         final HouseDetails.CommentData data = comments.get(position);
 
-        // With an empty avatar path no request is made, and the header view is not changed.
+        // With an empty avatar path the default avatar is shown.
         if (!TextUtils.isEmpty(data.getAvatars())) {
             ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).user_header, BaseApi.getImageService(data.getAvatars()));
+        } else {
+            ImageHelper.getInstance().displayAvatar(((ItemViewHolder) holder).user_header, "");
         }
         TextManager.setText(((ItemViewHolder) holder).user_name, data.getNickname());
         TextManager.setText(((ItemViewHolder) holder).tv_time,

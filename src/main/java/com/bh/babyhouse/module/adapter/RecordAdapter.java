@@ -67,10 +67,12 @@ public class RecordAdapter extends RecyclerView.Adapter {
         // The down payment is prefixed with "首付" and shown as given, with no unit added.
         TextManager.setText(((ItemViewHolder) holder).tv_pay, "首付" + data.getDown_payments());
         // house_img_json is a JSON array of image paths, and only the first is shown. When parsing
-        // gives null or an empty array, the image view is not changed.
+        // gives null or an empty array, the default picture is shown.
         String[] imgjson = (String[]) GsonUtil.parseGson(data.getHouse_img_json(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(imgjson[0]));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         ((ItemViewHolder) holder).view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,10 +66,12 @@ public class ResourceAdapter extends RecyclerView.Adapter {
         TextManager.setText(((ItemViewHolder) holder).tvUnitPrice, data.getSquare_metre_price() + "/㎡");
         TextManager.setText(((ItemViewHolder) holder).tv_pay, "首付" + data.getDown_payments());
         // house_img_json is a JSON array of image paths, and only the first is shown. When parsing
-        // gives null or an empty array, the image view is not changed.
+        // gives null or an empty array, the default picture is shown.
         String[] imgjson = (String[]) GsonUtil.parseGson(data.getHouse_img_json(), String[].class);
         if (imgjson != null && imgjson.length > 0) {
             ImageHelper.getInstance().display(((ItemViewHolder) holder).img, BaseApi.getImageService(imgjson[0]));
+        } else {
+            ImageHelper.getInstance().display(((ItemViewHolder) holder).img, "");
         }
         // Both visibility branches are set because rows are recycled. An is_record of "0" hides
         // the baobei button, and any other value shows it.
