@@ -93,6 +93,9 @@ public class NewInviteFragment extends CommonFragment {
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
                 }
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }

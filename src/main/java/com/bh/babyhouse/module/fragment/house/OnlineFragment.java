@@ -88,6 +88,13 @@ public class OnlineFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if(lv.isRefreshing()){
+                    lv.refreshComplete();
+                }
+                if(lv.isLoadingMore()){
+                    lv.loadMoreComplete();
+                    page--;
+                }
                 showStatus(state,msg);
                 return super.failure(state, msg);
             }

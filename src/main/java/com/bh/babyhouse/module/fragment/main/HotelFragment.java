@@ -125,6 +125,8 @@ public class HotelFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
                 if(page>1) {
                     page--;
                 }

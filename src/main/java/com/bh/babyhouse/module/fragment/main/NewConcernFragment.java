@@ -116,6 +116,13 @@ public class NewConcernFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
+                if (lv.isRefreshing()) {
+                    lv.refreshComplete();
+                }
+                if (lv.isLoadingMore()) {
+                    lv.loadMoreComplete();
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }

@@ -110,6 +110,9 @@ public class SecondHouseFragment extends CommonFragment {
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
                 }
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
