@@ -56,6 +56,7 @@ public class ClientReportFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         enableTitleDelegate();
         initView();
+        page = 1;
         loadData();
     }
 

@@ -55,6 +55,7 @@ public class HotalConcernFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         enableTitleDelegate();
         initView();
+        page=1;
         loadData();
     }
 

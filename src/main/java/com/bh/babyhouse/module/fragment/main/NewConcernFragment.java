@@ -75,6 +75,7 @@ public class NewConcernFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         enableTitleDelegate();
         initView();
+        page = 1;
         loadData();
         // The receiver is registered after views are bound, because it touches llConcern and the
         // adapter. It is unregistered in onDestroy.

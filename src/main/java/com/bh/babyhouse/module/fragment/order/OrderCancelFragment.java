@@ -62,6 +62,7 @@ public class OrderCancelFragment extends CommonFragment {
         enableTitleDelegate();
         // initView must come first, since the loadData callback uses houses and adapter.
         initView();
+        page = 1;
         loadData();
     }
 

@@ -63,6 +63,7 @@ public class OrderCompleteFragment extends CommonFragment {
         enableTitleDelegate();
         // initView must come first, since the loadData callback uses houses and adapter.
         initView();
+        page = 1;
         loadData();
     }
 
