@@ -62,6 +62,7 @@ public class HotalConcernFragment extends CommonFragment {
     private void loadData() {
         // Requests use house_type "3" and the current page. Page 1 replaces the list and later
         // pages append to it.
+        final int reqPage=page;
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override
             public void success(ConcernData result) {
@@ -74,11 +75,11 @@ public class HotalConcernFragment extends CommonFragment {
                 if(lv.isLoadingMore()){
                     lv.loadMoreComplete();
                 }
-                if(result==null) {
+                if(result==null || reqPage!=page) {
                     return;
                 }
 
-                if(page==1) {
+                if(reqPage==1) {
                     houses.clear();
                 }
                 List<ConcernData.HouseConcernData> data = result.getData();
@@ -99,10 +100,10 @@ public class HotalConcernFragment extends CommonFragment {
                     }
                     if(lv.isLoadingMore()){
                         lv.loadMoreComplete();
-                        if(page>1) {
-                            page--;
-                        }
                     }
+                }
+                if(reqPage>1 && reqPage==page) {
+                    page--;
                 }
                 showStatus(state,msg);
                 return super.failure(state, msg);

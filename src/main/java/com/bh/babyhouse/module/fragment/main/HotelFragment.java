@@ -107,6 +107,7 @@ public class HotelFragment extends CommonFragment {
     }
 
     private void loadData(final String city) {
+        final int reqPage=page;
         ReqUtil.api_get_hotel_index(city,page, new HttpCallBack<HotelData>() {
             @Override
             public void success(HotelData result) {
@@ -115,9 +116,12 @@ public class HotelFragment extends CommonFragment {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
                 if(result==null) {
-                    if(page>1) {
+                    if(reqPage>1 && reqPage==page) {
                         page--;
                     }
+                    return;
+                }
+                if(reqPage!=page) {
                     return;
                 }
                 showUI(result);
@@ -127,7 +131,7 @@ public class HotelFragment extends CommonFragment {
             public boolean failure(int state, String msg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if(page>1) {
+                if(reqPage>1 && reqPage==page) {
                     page--;
                 }
                 showStatus(state,msg);

@@ -83,6 +83,7 @@ public class NewConcernFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override
             public void success(ConcernData result) {
@@ -96,9 +97,9 @@ public class NewConcernFragment extends CommonFragment {
 
                 }
 
-                if (result == null) return;
+                if (result == null || reqPage != page) return;
                 // Page 1 replaces the list; later pages append to it.
-                if (page == 1) {
+                if (reqPage == 1) {
                     houses.clear();
                 }
                 List<ConcernData.HouseConcernData> data = result.getData();
@@ -122,6 +123,8 @@ public class NewConcernFragment extends CommonFragment {
                 }
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
+                }
+                if (reqPage > 1 && reqPage == page) {
                     page--;
                 }
                 showStatus(state, msg);

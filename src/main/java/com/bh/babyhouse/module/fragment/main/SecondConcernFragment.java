@@ -68,6 +68,7 @@ public class SecondConcernFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override public void success(ConcernData result) {
                 // Indicators are stopped first so the early return on a null result does not leave
@@ -78,12 +79,12 @@ public class SecondConcernFragment extends CommonFragment {
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
                 }
-                if (result == null) {
+                if (result == null || reqPage != page) {
                     return;
                 }
-                // page is read at response time. A refresh sets it to 1, so the response replaces
-                // the list instead of being appended.
-                if (page == 1) {
+                // A reply for a page that is no longer current is dropped; page 1 replaces the
+                // list instead of being appended.
+                if (reqPage == 1) {
                     houses.clear();
                 }
                 List<ConcernData.HouseConcernData> data = result.getData();
@@ -99,9 +100,9 @@ public class SecondConcernFragment extends CommonFragment {
                 }
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
-                    if (page > 1) {
-                        page -= 1;
-                    }
+                }
+                if (reqPage > 1 && reqPage == page) {
+                    page -= 1;
                 }
                 showStatus(state, msg);
                 return super.failure(state, msg);

@@ -67,6 +67,7 @@ public class NewResourceFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_look_house_resource(type, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
@@ -76,11 +77,11 @@ public class NewResourceFragment extends CommonFragment {
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
                 }
-                if (result == null) {
+                if (result == null || reqPage != page) {
                     return;
                 }
                 // Page 1 replaces the rows, later pages are appended.
-                if (page == 1) {
+                if (reqPage == 1) {
                     houses.clear();
                 }
                 List<HouseDetails> data = result.getData();
@@ -97,6 +98,8 @@ public class NewResourceFragment extends CommonFragment {
                 }
                 if (lv.isLoadingMore()) {
                     lv.loadMoreComplete();
+                }
+                if (reqPage > 1 && reqPage == page) {
                     page--;
                 }
                 showStatus(state, msg);

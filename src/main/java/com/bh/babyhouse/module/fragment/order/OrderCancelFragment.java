@@ -67,6 +67,7 @@ public class OrderCancelFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
@@ -81,12 +82,12 @@ public class OrderCancelFragment extends CommonFragment {
                 if (lv.isLoadingMore()){
                     lv.loadMoreComplete();
                 }
-                if (result == null){
+                if (result == null || reqPage != page){
                     return;
                 }
                 // Page 1 is a first load or a refresh, so old rows are replaced rather than
                 // appended to.
-                if (page==1){
+                if (reqPage==1){
                     houses.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -104,9 +105,11 @@ public class OrderCancelFragment extends CommonFragment {
                         lv.refreshComplete();
                     }
                     if (lv.isLoadingMore()){
-                        page--;
                         lv.loadMoreComplete();
                     }
+                }
+                if (reqPage > 1 && reqPage == page){
+                    page--;
                 }
                 showStatus(state,msg);
                 return super.failure(state, msg);

@@ -68,6 +68,7 @@ public class OrderCompleteFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
@@ -82,12 +83,12 @@ public class OrderCompleteFragment extends CommonFragment {
                 if (lv.isLoadingMore()){
                     lv.loadMoreComplete();
                 }
-                if (result == null){
+                if (result == null || reqPage != page){
                     return;
                 }
                 // Page 1 is a first load or a refresh, so old rows are replaced rather than
                 // appended to.
-                if (page==1){
+                if (reqPage==1){
                     houses.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -108,7 +109,7 @@ public class OrderCompleteFragment extends CommonFragment {
                         lv.loadMoreComplete();
                     }
                 }
-                if (page > 1){
+                if (reqPage > 1 && reqPage == page){
                     page--;
                 }
                 showStatus(state,msg);

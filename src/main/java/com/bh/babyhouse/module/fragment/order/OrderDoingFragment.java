@@ -71,6 +71,7 @@ public class OrderDoingFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
@@ -85,12 +86,12 @@ public class OrderDoingFragment extends CommonFragment {
                 if (lv.isLoadingMore()){
                     lv.loadMoreComplete();
                 }
-                if (result == null){
+                if (result == null || reqPage != page){
                     return;
                 }
                 // Page 1 is a first load or a refresh, so old rows are replaced rather than
                 // appended to.
-                if (page==1){
+                if (reqPage==1){
                     houses.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -109,8 +110,10 @@ public class OrderDoingFragment extends CommonFragment {
                     }
                     if (lv.isLoadingMore()){
                         lv.loadMoreComplete();
-                        page--;
                     }
+                }
+                if (reqPage > 1 && reqPage == page){
+                    page--;
                 }
                 showStatus(state,msg);
                 return super.failure(state, msg);

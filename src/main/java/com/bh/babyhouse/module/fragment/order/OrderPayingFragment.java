@@ -69,6 +69,7 @@ public class OrderPayingFragment extends CommonFragment {
     }
 
     private void loadData() {
+        final int reqPage = page;
         ReqUtil.api_get_hotel_order(type,page,size,new HttpCallBack<UserOrderData>() {
             @Override
             public void success(UserOrderData result) {
@@ -83,12 +84,12 @@ public class OrderPayingFragment extends CommonFragment {
                 if (lv.isLoadingMore()){
                     lv.loadMoreComplete();
                 }
-                if (result == null){
+                if (result == null || reqPage != page){
                     return;
                 }
                 // Page 1 is a first load or a refresh, so old rows are replaced rather than
                 // appended to.
-                if (page==1){
+                if (reqPage==1){
                     houses.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -107,8 +108,10 @@ public class OrderPayingFragment extends CommonFragment {
                     }
                     if (lv.isLoadingMore()){
                         lv.loadMoreComplete();
-                        page--;
                     }
+                }
+                if (reqPage > 1 && reqPage == page){
+                    page--;
                 }
                 showStatus(state,msg);
                 return super.failure(state, msg);
