@@ -107,6 +107,9 @@ public class CrowdFundingManagerFragment extends CommonFragment {
         ReqUtil.getUserCenterCrowdFund(status, pageIndex, new HttpCallBack<CrowdFundingManagerList>() {
             @Override
             public void success(CrowdFundingManagerList result) {
+                if (mRecyclerview == null) {
+                    return;
+                }
                 // Both are called because either a refresh or a load-more may be pending.
                 mRecyclerview.refreshComplete();
                 mRecyclerview.loadMoreComplete();
@@ -122,8 +125,10 @@ public class CrowdFundingManagerFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                mRecyclerview.refreshComplete();
-                mRecyclerview.loadMoreComplete();
+                if (mRecyclerview != null) {
+                    mRecyclerview.refreshComplete();
+                    mRecyclerview.loadMoreComplete();
+                }
                 if (pageIndex > 1) {
                     pageIndex--;
                 }

@@ -65,6 +65,9 @@ public class NewInviteFragment extends CommonFragment {
         ReqUtil.api_get_group(type, pagesize, reqPage, new HttpCallBack<GroupData>() {
             @Override
             public void success(GroupData result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -87,11 +90,13 @@ public class NewInviteFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (reqPage > 1 && reqPage == page) {
                     page--;

@@ -355,7 +355,7 @@ public class HouseFragment extends CommonFragment {
         ReqUtil.api_get_house_detail(house_id, token, new HttpCallBack<HouseDetails>() {
             @Override
             public void success(HouseDetails result) {
-                if (result == null) {
+                if (result == null || vpAdvert == null) {
                     return;
                 }
                 // These static fields on DongDetailActivity are overwritten by every successful

@@ -61,6 +61,9 @@ public class OnlineFragment extends CommonFragment {
         ReqUtil.api_get_owner_house(house_type, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
+                if(lv==null) {
+                    return;
+                }
                 // Both indicators are stopped before the null check, so refresh and load-more also
                 // end when the result is null.
                 if(lv.isRefreshing()){
@@ -88,12 +91,14 @@ public class OnlineFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if(lv.isRefreshing()){
-                    lv.refreshComplete();
-                }
-                if(lv.isLoadingMore()){
-                    lv.loadMoreComplete();
-                    page--;
+                if(lv!=null) {
+                    if(lv.isRefreshing()){
+                        lv.refreshComplete();
+                    }
+                    if(lv.isLoadingMore()){
+                        lv.loadMoreComplete();
+                        page--;
+                    }
                 }
                 showStatus(state,msg);
                 return super.failure(state, msg);

@@ -111,6 +111,9 @@ public class HotelFragment extends CommonFragment {
         ReqUtil.api_get_hotel_index(city,page, new HttpCallBack<HotelData>() {
             @Override
             public void success(HotelData result) {
+                if(rv==null) {
+                    return;
+                }
                 // Both indicators are stopped before the null check, so they also end when the
                 // result is null.
                 rv.refreshComplete();
@@ -129,8 +132,10 @@ public class HotelFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                rv.refreshComplete();
-                rv.loadMoreComplete();
+                if(rv!=null) {
+                    rv.refreshComplete();
+                    rv.loadMoreComplete();
+                }
                 if(reqPage>1 && reqPage==page) {
                     page--;
                 }

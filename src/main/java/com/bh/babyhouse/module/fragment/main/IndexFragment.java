@@ -113,7 +113,7 @@ public class IndexFragment extends CommonFragment {
             @Override
             public void success(IndexTopData result) {
                 // A null body is ignored and leaves whatever is already on screen.
-                if (result == null) return;
+                if (result == null || vpAdvert == null) return;
                 showUI(result);
             }
 

@@ -67,7 +67,7 @@ public class MessageFragment extends CommonFragment {
         ReqUtil.api_get_notify_count(new HttpCallBack<OfficeMsg>() {
             @Override
             public void success(OfficeMsg result) {
-                if (result == null) {
+                if (result == null || tvOfficerMsgCount == null) {
                     return;
                 }
                 // A count of zero or less hides the badge. GONE also removes its space.

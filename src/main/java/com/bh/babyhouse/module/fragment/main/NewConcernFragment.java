@@ -87,6 +87,9 @@ public class NewConcernFragment extends CommonFragment {
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override
             public void success(ConcernData result) {
+                if (lv == null) {
+                    return;
+                }
                 // Spinners are stopped before the null check, so they also finish when the reply
                 // is null.
                 if (lv.isRefreshing()) {
@@ -118,11 +121,13 @@ public class NewConcernFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (reqPage > 1 && reqPage == page) {
                     page--;

@@ -80,6 +80,9 @@ public class NewHouseFragment extends CommonFragment {
         final int requestPage = page;
         ReqUtil.api_get_houses(house_type, requestPage, city, new HttpCallBack<Houses>() {
             @Override public void success(Houses result) {
+                if (lv == null) {
+                    return;
+                }
                 // Both indicators are stopped before the null check, so the spinner ends even when
                 // no result comes back.
                 if (lv.isRefreshing()) {
@@ -107,11 +110,13 @@ public class NewHouseFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (requestPage > 1 && page == requestPage) {
                     page = requestPage - 1;

@@ -71,6 +71,9 @@ public class SecondConcernFragment extends CommonFragment {
         final int reqPage = page;
         ReqUtil.api_get_concern(house_type, page, new HttpCallBack<ConcernData>() {
             @Override public void success(ConcernData result) {
+                if (lv == null) {
+                    return;
+                }
                 // Indicators are stopped first so the early return on a null result does not leave
                 // them running.
                 if (lv.isRefreshing()) {
@@ -95,11 +98,13 @@ public class SecondConcernFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (reqPage > 1 && reqPage == page) {
                     page -= 1;

@@ -76,6 +76,9 @@ public class SecondHouseFragment extends CommonFragment {
         final int reqPage = page;
         ReqUtil.api_get_houses(house_type, page, city, new HttpCallBack<Houses>() {
             @Override public void success(Houses result) {
+                if (lv == null) {
+                    return;
+                }
                 // Ends both indicators ahead of the null check so a null response still stops the
                 // spinner.
                 if (lv.isRefreshing()) {
@@ -104,11 +107,13 @@ public class SecondHouseFragment extends CommonFragment {
             }
 
             @Override public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (reqPage > 1 && reqPage == page) {
                     page--;

@@ -70,6 +70,9 @@ public class AgentNewHouseFragment extends CommonFragment {
         ReqUtil.api_get_my_agent_detail(type, data.getBroker_people_uid(), new HttpCallBack<AgentHouses>() {
             @Override
             public void success(AgentHouses result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -87,8 +90,10 @@ public class AgentNewHouseFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
                 }
                 showStatus(state, msg);
                 return super.failure(state, msg);

@@ -71,6 +71,9 @@ public class NewResourceFragment extends CommonFragment {
         ReqUtil.api_get_look_house_resource(type, page, new HttpCallBack<HouseRecord>() {
             @Override
             public void success(HouseRecord result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -93,11 +96,13 @@ public class NewResourceFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                    }
                 }
                 if (reqPage > 1 && reqPage == page) {
                     page--;

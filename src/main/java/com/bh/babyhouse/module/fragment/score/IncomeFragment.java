@@ -64,6 +64,9 @@ public class IncomeFragment extends CommonFragment {
         request(type, page, new HttpCallBack<ScoreData>() {
             @Override
             public void success(ScoreData result) {
+                if (lv == null) {
+                    return;
+                }
                 if (lv.isRefreshing()) {
                     lv.refreshComplete();
                 }
@@ -86,12 +89,14 @@ public class IncomeFragment extends CommonFragment {
 
             @Override
             public boolean failure(int state, String msg) {
-                if (lv.isRefreshing()) {
-                    lv.refreshComplete();
-                }
-                if (lv.isLoadingMore()) {
-                    lv.loadMoreComplete();
-                    page--;
+                if (lv != null) {
+                    if (lv.isRefreshing()) {
+                        lv.refreshComplete();
+                    }
+                    if (lv.isLoadingMore()) {
+                        lv.loadMoreComplete();
+                        page--;
+                    }
                 }
                 showStatus(state, msg);
                 return super.failure(state, msg);
