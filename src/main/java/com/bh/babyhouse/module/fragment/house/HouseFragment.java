@@ -496,10 +496,26 @@ public class HouseFragment extends CommonFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (map != null) {
             map.onDestroy();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -574,7 +590,7 @@ public class HouseFragment extends CommonFragment {
     private void collectData() {
         // A CheckBox toggles itself before the click listener runs, so isChecked already holds the
         // new state: unchecked means cancel, checked means add. A failed request shows the error
-        // but leaves the box in its toggled state.
+        // and puts the box back.
         if(!imgCollect.isChecked()){//取消收藏
             ReqUtil.api_collect_cancel(type, mHouse_id, new HttpCallBack<String>() {
                 @Override
@@ -584,6 +600,9 @@ public class HouseFragment extends CommonFragment {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    if (imgCollect != null) {
+                        imgCollect.setChecked(true);
+                    }
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }
@@ -597,6 +616,9 @@ public class HouseFragment extends CommonFragment {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    if (imgCollect != null) {
+                        imgCollect.setChecked(false);
+                    }
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }
