@@ -99,6 +99,7 @@ public class ArticleListActivity extends CommonActivity {
             public boolean failure(int state, String msg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
+                if (page > 1) page--;
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }

@@ -92,7 +92,10 @@ public class CompanyAgentActivity extends CommonActivity {
             @Override
             public boolean failure(int state, String msg) {
                 if (rv.isRefreshing()) rv.refreshComplete();//下拉刷新
-                if (rv.isLoadingMore()) rv.loadMoreComplete();//滚动刷新
+                if (rv.isLoadingMore()) {
+                    rv.loadMoreComplete();//滚动刷新
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }

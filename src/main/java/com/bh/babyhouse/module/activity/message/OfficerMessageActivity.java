@@ -111,6 +111,8 @@ public class OfficerMessageActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
                 if (page > 1) {
                     page--;
                 }

@@ -109,6 +109,11 @@ public class SystemMessageActivity extends CommonActivity {
 
             @Override
             public boolean failure(int state, String msg) {
+                rv.refreshComplete();
+                rv.loadMoreComplete();
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                }
                 showStatus(state, msg);
                 return super.failure(state, msg);
             }
