@@ -76,14 +76,15 @@ public class CrowdFundActivtiy extends CommonActivity {
      * indicators are stopped whichever one started it.
      */
     private void loadCrowdFundList() {
-        ReqUtil.getCrowdFundList(pageIndex, new HttpCallBack<CrowdFundList>() {
+        final int reqPage = pageIndex;
+        ReqUtil.getCrowdFundList(reqPage, new HttpCallBack<CrowdFundList>() {
             @Override
             public void success(CrowdFundList result) {
                 mRecyclerview.refreshComplete();
                 mRecyclerview.loadMoreComplete();
                 // A null result leaves the shown list as it was.
-                if (result != null) {
-                    if(pageIndex==1){
+                if (result != null && reqPage == pageIndex) {
+                    if(reqPage==1){
                         mList.clear();
                     }
                     List<CrowdFund> list=result.getData();
@@ -100,7 +101,7 @@ public class CrowdFundActivtiy extends CommonActivity {
             public boolean failure(int state, String msg) {
                 mRecyclerview.refreshComplete();
                 mRecyclerview.loadMoreComplete();
-                if (pageIndex > 1) {
+                if (reqPage > 1 && reqPage == pageIndex) {
                     pageIndex--;
                 }
                 showStatus(state, msg);

@@ -76,14 +76,15 @@ public class CrowdFundingActivtiy extends CommonActivity {
      * load-more indicators are stopped.
      */
     private void loadCrowdFundingList() {
-        ReqUtil.getCrowdFundingList(pageIndex, new HttpCallBack<CrowdFundingList>() {
+        final int reqPage = pageIndex;
+        ReqUtil.getCrowdFundingList(reqPage, new HttpCallBack<CrowdFundingList>() {
             @Override
             public void success(CrowdFundingList result) {
                 mRecyclerview.refreshComplete();
                 mRecyclerview.loadMoreComplete();
                 // A null result keeps the current list and adapter unchanged.
-                if (result != null) {
-                    if (pageIndex == 1) {
+                if (result != null && reqPage == pageIndex) {
+                    if (reqPage == 1) {
                         mList.clear();
                     }
                     mList.addAll(result.getData());
@@ -95,7 +96,7 @@ public class CrowdFundingActivtiy extends CommonActivity {
             public boolean failure(int state, String msg) {
                 mRecyclerview.refreshComplete();
                 mRecyclerview.loadMoreComplete();
-                if (pageIndex > 1) {
+                if (reqPage > 1 && reqPage == pageIndex) {
                     pageIndex--;
                 }
                 showStatus(state, msg);

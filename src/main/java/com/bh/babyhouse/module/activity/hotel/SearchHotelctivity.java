@@ -64,6 +64,7 @@ public class SearchHotelctivity extends CommonActivity {
      * This is the page counter used by pull-to-refresh and load-more.
      */
     private int page = 1;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -266,6 +267,8 @@ public class SearchHotelctivity extends CommonActivity {
 
 
     private void loadData(String province, String city, String area, String sort, String type, String keyword, final int page) {
+        if (page == 1) searchSeq++;
+        final int requestSeq = searchSeq;
         ReqUtil.api_search_hotel(province, city, area, sort, type, keyword, page, new HttpCallBack<HotelData.HotelList>() {
             @Override
             public void success(HotelData.HotelList result) {
@@ -273,7 +276,7 @@ public class SearchHotelctivity extends CommonActivity {
                 // no result arrives (and on failure below).
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if (result == null) return;
+                if (result == null || requestSeq != searchSeq) return;
                 // Page 1 replaces the list, and any later page appends to it.
                 if (page == 1) dataList.clear();
                 dataList.addAll(result.getData());
@@ -284,7 +287,7 @@ public class SearchHotelctivity extends CommonActivity {
             public boolean failure(int state, String errMsg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if (page > 1 && SearchHotelctivity.this.page == page) SearchHotelctivity.this.page--;
+                if (page > 1 && SearchHotelctivity.this.page == page && requestSeq == searchSeq) SearchHotelctivity.this.page--;
                 showStatus(state, errMsg);
                 return super.failure(state, errMsg);
             }

@@ -75,6 +75,7 @@ public class NewHouseActivity extends CommonActivity {
     private List<SearchTypeData> typeDataList = new ArrayList<>();
 
     private int page = 1;
+    private int searchSeq;
     private EditText et;
 
     private String token;
@@ -102,7 +103,12 @@ public class NewHouseActivity extends CommonActivity {
     private void loadHouseData() {
         // The house type is forced to "1" on every request, whatever other filters are set.
         data.setHouse_type("1");
-        ReqUtil.api_get_house_search(data, page, new HttpCallBack<Houses>() {
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int requestPage = page;
+        final int requestSeq = searchSeq;
+        ReqUtil.api_get_house_search(data, requestPage, new HttpCallBack<Houses>() {
             @Override
             public void success(Houses result) {
                 // The refresh and load-more indicators are stopped before the null check, so they
@@ -113,11 +119,11 @@ public class NewHouseActivity extends CommonActivity {
                 if (rv.isLoadingMore()) {
                     rv.loadMoreComplete();
                 }
-                if (result == null) {
+                if (result == null || requestSeq != searchSeq) {
                     return;
                 }
                 // Page 1 replaces the list, and later pages append to it.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mList.clear();
                 }
                 mList.addAll(result.getData());
@@ -131,7 +137,7 @@ public class NewHouseActivity extends CommonActivity {
                 }
                 if (rv.isLoadingMore()) {
                     rv.loadMoreComplete();
-                    if (page > 1) {
+                    if (page > 1 && requestSeq == searchSeq) {
                         page--;
                     }
                 }

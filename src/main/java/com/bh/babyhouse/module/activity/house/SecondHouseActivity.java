@@ -68,6 +68,7 @@ public class SecondHouseActivity extends CommonActivity {
     private EditText et;
 
     private int page = 1;
+    private int searchSeq;
 
     private SecondHouseAdapter adapter;
     private List<HouseData> mList;
@@ -110,7 +111,12 @@ public class SecondHouseActivity extends CommonActivity {
     private void loadHouseData() {
         // The house type is set again on every request, so no other field change can drop it.
         data.setHouse_type("2");
-        ReqUtil.api_get_house_search(data,page,new HttpCallBack<Houses>() {
+        if(page == 1){
+            searchSeq++;
+        }
+        final int requestPage = page;
+        final int requestSeq = searchSeq;
+        ReqUtil.api_get_house_search(data,requestPage,new HttpCallBack<Houses>() {
             @Override
             public void success(Houses result) {
 
@@ -118,11 +124,11 @@ public class SecondHouseActivity extends CommonActivity {
                 // still ends the refresh or load-more animation.
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if(result == null){
+                if(result == null || requestSeq != searchSeq){
                     // A null result leaves the current list untouched.
                     return;
                 }
-                if(page == 1){
+                if(requestPage == 1){
                     mList.clear();
                 }
                 mList.addAll(result.getData());
@@ -134,7 +140,7 @@ public class SecondHouseActivity extends CommonActivity {
             public boolean failure(int state, String msg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if(page > 1){
+                if(page > 1 && requestSeq == searchSeq){
                     page --;
                 }
                 showStatus(state, msg);

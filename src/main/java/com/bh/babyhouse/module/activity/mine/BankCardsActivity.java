@@ -85,25 +85,26 @@ public class BankCardsActivity extends CommonActivity {
     };
 
     private void loadData() {
-        ReqUtil.api_get_banks(page, new HttpCallBack<AccountData>() {
+        final int reqPage = page;
+        ReqUtil.api_get_banks(reqPage, new HttpCallBack<AccountData>() {
             @Override
             public void success(AccountData result) {
                 // Both list indicators are stopped before the null check, so the spinner ends even
                 // when the response body is null.
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if (result == null) {
+                if (result == null || reqPage != page) {
                     return;
                 }
                 List<BankCards> account = result.getData();
                 if (account != null && account.size() > 0) {
                     // the first page replaces the list instead of appending to it
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         mAccounts.clear();
                     }
                     mAccounts.addAll(account);
                     adapter.notifyDataSetChanged();
-                } else if (page == 1) {
+                } else if (reqPage == 1) {
                     mAccounts.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -113,7 +114,7 @@ public class BankCardsActivity extends CommonActivity {
             public boolean failure(int state, String msg) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page) {
                     page--;
                 }
                 showStatus(state, msg);

@@ -148,10 +148,10 @@ public class OwnerCenterActivity extends CommonActivity {
             public void success(HouseRecord result) {
                 rv.refreshComplete();
                 rv.loadMoreComplete();
-                // A reply for a tab that is no longer shown is dropped.
-                if (result == null || !requestStatus.equals(status)) return;
+                // A reply for a tab or page that is no longer current is dropped.
+                if (result == null || !requestStatus.equals(status) || requestPage != page) return;
                 // Page 1 replaces the list, later pages append to it.
-                if (page == 1) houses.clear();
+                if (requestPage == 1) houses.clear();
                 if (result.getData() != null) {
                     houses.addAll(result.getData());
                 }
