@@ -113,6 +113,18 @@ public class MapSearchActivity extends CommonActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         map.onDestroy();
