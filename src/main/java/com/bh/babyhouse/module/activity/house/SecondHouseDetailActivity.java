@@ -407,11 +407,10 @@ public class SecondHouseDetailActivity extends CommonActivity {
                 if (model != null) {
                     String url = (String) model;
                     ArrayList<String> urls = new ArrayList<>();
-                    // The preview receives a list with only the clicked item, together with its
-                    // banner position.
+                    // The preview receives a list with only the clicked item, opened at index 0.
                     if (!url.endsWith(".mp4")) {
                         urls.add(url);
-                        NavigationHelper.getInstance().goImagePreview(urls, position);
+                        NavigationHelper.getInstance().goImagePreview(urls, 0);
                     } else {
                         ArrayList<String> v = new ArrayList<String>();
                         v.add(url);
