@@ -71,6 +71,14 @@ public class CrowdFundingDetailAcitivity extends CommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         mList = new ArrayList<>();
         getTitleDelegate().setBarColor(R.color.colorWhite);

@@ -165,6 +165,9 @@ public class CrowdFundingFrontMoneyPayActivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (payBc != null) {
             unregisterReceiver(payBc);
         }

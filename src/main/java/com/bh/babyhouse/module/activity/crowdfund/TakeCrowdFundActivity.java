@@ -274,7 +274,7 @@ public class TakeCrowdFundActivity extends CommonActivity{
                         GroupVarManager.getInstance().isJoinCrowdFundingSucceed = 1;
                         finish();
                         // Also closes the crowd-funding detail screen through its static instance.
-                        CrowdFundingDetailAcitivity.instance.finish();
+                        if (CrowdFundingDetailAcitivity.instance != null) CrowdFundingDetailAcitivity.instance.finish();
                     }
 
                     @Override
