@@ -352,6 +352,7 @@ public class AgentCompanyActivity extends CommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_CANCELED) return;
+        if (certPaths == null) certPaths = new ArrayList<>();
         switch (requestCode) {
             case 88:
                 if (filePhoto != null && filePhoto.exists()) {
@@ -372,7 +373,7 @@ public class AgentCompanyActivity extends CommonActivity {
                 uploadHeader(imagePaths, "file");
                 break;
             case 99:
-                if (data == null) {
+                if (data == null || !data.hasExtra("selectItems")) {
                     return;
                 }
                 // The picker's list replaces imagePaths outright.

@@ -388,6 +388,7 @@ public class AgentIntoActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode is not checked. Each branch relies on its own data or file check instead.
+        if (imageheaderPaths == null) imageheaderPaths = new ArrayList<>();
         switch (requestCode) {
             case 88://拍照获取图片
                 if (filePhoto != null && filePhoto.exists()) {
@@ -405,7 +406,7 @@ public class AgentIntoActivity extends CommonActivity {
                 }
                 break;
             case 99://相册中获取图片
-                if (data == null) {
+                if (data == null || !data.hasExtra("selectItems")) {
                     return;
                 }
                 // The gallery selection replaces the whole list. With a limit of 1 and a non-empty

@@ -364,7 +364,7 @@ public class ReportDetailActivity extends CommonActivity {
 
         switch (requestCode) {
             case 99:
-                if (data == null) {
+                if (data == null || !data.hasExtra("selectItems")) {
                     return;
                 }
                 // The picker result replaces the list object, so it is handed to the adapter via
@@ -405,7 +405,7 @@ public class ReportDetailActivity extends CommonActivity {
                 uploadHeader(lookPaths, "file");
                 break;
             case 999:
-                if (data == null) {
+                if (data == null || !data.hasExtra("selectItems")) {
                     restoreCompletePlaceholder();
                     completeAdapter.notifyDataSetChanged();
                     return;

@@ -193,7 +193,7 @@ public class UpdateLicenseActivity extends CommonActivity {
             // Every result re-uploads the whole current list, not just the new image.
             uploadHeader(imagePaths, "file");
         } else if (requestCode == 99) {
-            if (data == null)
+            if (data == null || !data.hasExtra("selectItems"))
                 return;
 
             // The picker result replaces the whole list, so earlier picks are dropped. The

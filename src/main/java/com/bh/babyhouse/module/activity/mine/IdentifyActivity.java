@@ -277,6 +277,7 @@ public class IdentifyActivity extends CommonActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
+        if (imagePaths == null) imagePaths = new ArrayList<>();
         switch (requestCode) {
             case 1101:
                 //相册选择的正面

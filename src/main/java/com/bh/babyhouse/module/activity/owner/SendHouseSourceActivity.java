@@ -476,6 +476,7 @@ public class SendHouseSourceActivity extends CommonActivity {
                 break;
 
             case 1101:
+                if (hPaths == null) hPaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     // Only one certificate path is kept, so a new photo replaces the previous one.
                     if (hPaths.size() >= 1) {
