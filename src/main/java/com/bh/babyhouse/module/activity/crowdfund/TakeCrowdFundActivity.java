@@ -220,8 +220,8 @@ public class TakeCrowdFundActivity extends CommonActivity{
     }
 
     private void takeCrowdFunding() {
-        // Cleared so the completion count in uploadFile starts from zero on each submit.
-        mImgVoucherList.clear();
+        // A fresh list per submit so the completion count in uploadFile starts from zero.
+        mImgVoucherList = new ArrayList<>();
         ArrayList<String> mImgPath = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             mImgPath.add(mList.get(i).path);
@@ -242,14 +242,15 @@ public class TakeCrowdFundActivity extends CommonActivity{
 
 
     private void uploadFile(File file) {
+        final List<String> batch = mImgVoucherList;
         ReqUtil.api_upload_file("CrowdFunding", file, new HttpCallBack<ImageLoadData>() {
             @Override
             public void success(ImageLoadData result) {
                 if (result != null) {
-                    mImgVoucherList.add(result.getPic());
+                    batch.add(result.getPic());
                     // This compares with mList, not with the compressed list. A failed upload or a
                     // null result adds nothing, so in that case the audit is not posted.
-                    if (mImgVoucherList.size() == mList.size()) {
+                    if (batch == mImgVoucherList && batch.size() == mList.size()) {
                         postAudit();
                     }
                 }
