@@ -105,7 +105,7 @@ public class ContinutePayActivity extends CommonActivity {
         filter.addAction(PAY_ACTION);
         // Registered in onCreate and removed in onDestroy, so the pair must stay in these two
         // callbacks.
-        registerReceiver(payBc, filter);
+        PayBc.registerNotExported(this, payBc, filter);
     }
 
     @Override

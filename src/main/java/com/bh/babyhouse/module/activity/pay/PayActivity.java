@@ -90,7 +90,7 @@ public class PayActivity extends CommonActivity {
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(PayActivity.PAY_ACTION);
-        registerReceiver(payBc, filter);
+        PayBc.registerNotExported(this, payBc, filter);
     }
 
     private BroadcastReceiver payBc = new PayBc(new Handler() {

@@ -100,7 +100,7 @@ public class PayHandselActivity extends CommonActivity {
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(PayHandselActivity.PAY_ACTION);
-        registerReceiver(payBc, filter);
+        PayBc.registerNotExported(this, payBc, filter);
     }
 
     private BroadcastReceiver payBc;

@@ -108,7 +108,7 @@ public class PayHotelActivity extends CommonActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PAY_ACTION);
-        registerReceiver(payBc, intentFilter);
+        PayBc.registerNotExported(this, payBc, intentFilter);
     }
 
     @Override
