@@ -185,10 +185,12 @@ public class CrowdFundingManagerDetailAcitivity extends CommonActivity {
     }
 
     /**
-     * One handler serves both buttons and dispatches on the view id.
+     * One handler serves both buttons and dispatches on the view id. Both read data, so taps do
+     * nothing until the detail has loaded.
      */
     @OnClick({R.id.btn_confirm, R.id.btn_update})
     public void onViewClicked(View view) {
+        if (data == null) return;
         switch (view.getId()) {
             case R.id.btn_confirm:
                 // Matches the refunded label set in loadDetail, so no second refund dialog opens.

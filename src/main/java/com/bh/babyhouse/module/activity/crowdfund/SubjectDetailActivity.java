@@ -143,10 +143,11 @@ public class SubjectDetailActivity extends CommonActivity {
 
     /**
      * Passes the loaded detail, including join_crowd_funding_id, to the front-money payment
-     * screen.
+     * screen. Does nothing until the detail has loaded.
      */
     @OnClick(R.id.btn_confirm)
     public void onViewClicked() {
+        if (data == null) return;
         Intent intent = new Intent(this, CrowdFundingFrontMoneyPayActivity.class);
         intent.putExtra("data", data);
         startActivity(intent);

@@ -237,6 +237,7 @@ public class HotelHouseDetailActivity extends CommonActivity {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    imgCollect.setChecked(true);
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }
@@ -250,6 +251,7 @@ public class HotelHouseDetailActivity extends CommonActivity {
 
                 @Override
                 public boolean failure(int state, String msg) {
+                    imgCollect.setChecked(false);
                     showStatus(state, msg);
                     return super.failure(state, msg);
                 }

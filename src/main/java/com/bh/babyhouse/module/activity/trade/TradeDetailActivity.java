@@ -109,8 +109,8 @@ public class TradeDetailActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        // Placeholder until the detail arrives. Both cancelPay and goUpdateLicense read mResult
-        // before any response.
+        // Placeholder until the detail arrives. cancelPay does nothing and goUpdateLicense gets
+        // the empty placeholder before any response.
         mResult = new TradeDetails();
         data = (HouseDetails) getIntent().getSerializableExtra("data");
         // Without "data" nothing loads. Unlike the deposit page, no default layout is applied, so
@@ -282,10 +282,11 @@ public class TradeDetailActivity extends CommonActivity {
 
 
     /**
-     * Cancels by the loaded order number. On success it only shows the returned text and does not
-     * change the layout.
+     * Cancels by the loaded order number, and does nothing before the detail has loaded. On
+     * success it only shows the returned text and does not change the layout.
      */
     private void cancelPay() {
+        if (mResult.getOrder_sn() == null) return;
         ReqUtil.api_cancel_pay(mResult.getOrder_sn(), new HttpCallBack<String>() {
             @Override
             public void success(String result) {
