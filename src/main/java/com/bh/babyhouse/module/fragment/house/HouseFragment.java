@@ -314,7 +314,7 @@ public class HouseFragment extends CommonFragment {
 
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add((String) model);
-                NavigationHelper.getInstance().goImagePreview(urls, position);
+                NavigationHelper.getInstance().goImagePreview(urls, 0);
             }
         });
         lvAgent.setLoadingMoreEnabled(false);

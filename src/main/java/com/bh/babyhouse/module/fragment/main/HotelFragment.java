@@ -172,7 +172,7 @@ public class HotelFragment extends CommonFragment {
                 if(model!=null) {
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add((String) model);
-                    NavigationHelper.getInstance().goImagePreview(urls, position);
+                    NavigationHelper.getInstance().goImagePreview(urls, 0);
                 }
             }
         });
