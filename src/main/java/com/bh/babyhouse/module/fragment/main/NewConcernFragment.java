@@ -165,7 +165,8 @@ public class NewConcernFragment extends CommonFragment {
                 ReqUtil.api_collect_cancel(house_type, houses.get(position).getGid(), new HttpCallBack<String>() {
                     @Override
                     public void success(String result) {
-                        // After a cancel, the list is reloaded with the current page value.
+                        // After a cancel, the list is reloaded from the first page.
+                        page = 1;
                         loadData();
                     }
 
