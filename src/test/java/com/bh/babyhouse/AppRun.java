@@ -59,6 +59,18 @@ public final class AppRun {
         return server;
     }
 
+    /** Points the app at a port of 127.0.0.1 where nothing listens, so its requests fail as with no network. */
+    public static void offline() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("api.host", "127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** Points the app at the stand-in again. */
+    public static void online(ApiServer server) {
+        System.setProperty("api.host", "127.0.0.1:" + server.port());
+    }
+
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent names, as the host does. */
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> launch() throws Exception {

@@ -155,6 +155,19 @@ public class HouseListsTest {
     }
 
     @Test
+    public void aFailedLoadMoreEndsAndTheNextOneBringsTheSamePage() throws Exception {
+        NewHouseActivity screen = openFromIndex("新房", NewHouseActivity.class);
+        XRecyclerView rv = screen.findViewById(R.id.rv);
+        AppRun.idleUntil(() -> AppRun.column(rv, R.id.tv_title).size() == 10);
+        AppRun.offline();
+        AppRun.scrollToEnd(rv);
+        AppRun.idleUntil(() -> !rv.isLoadingMore());
+        AppRun.online(server);
+        AppRun.scrollToEnd(rv);
+        AppRun.idleUntil(() -> shows(rv, 16, "西溪花园", "钱江湾", "陆家嘴公寓", "金陵新城"));
+    }
+
+    @Test
     public void newHousesFilterByKeywordRegionPriceAndPanel() throws Exception {
         NewHouseActivity screen = openFromIndex("新房", NewHouseActivity.class);
         XRecyclerView rv = screen.findViewById(R.id.rv);

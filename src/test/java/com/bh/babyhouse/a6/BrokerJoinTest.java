@@ -137,6 +137,8 @@ public class BrokerJoinTest {
         search(companys, "钱塘");
         AppRun.idleUntil(() -> lv.getCount() == 1);
         assertEquals("钱塘置业顾问有限公司", ((android.widget.TextView) AppRun.row(companys, lv, 0).findViewById(R.id.tv_title)).getText().toString());
+        search(companys, "没有这家");
+        AppRun.idleUntil(() -> lv.getCount() == 0);
 
         VillagesActivity villages = Robolectric.buildActivity(VillagesActivity.class).setup().get();
         ListView estates = villages.findViewById(R.id.lv);

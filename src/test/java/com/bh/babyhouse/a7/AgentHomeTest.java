@@ -7,6 +7,7 @@ import static com.bh.babyhouse.a7.A7Steps.startedClass;
 import static com.bh.babyhouse.a7.A7Steps.tap;
 import static com.bh.babyhouse.a7.A7Steps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
 import com.bh.babyhouse.module.activity.agent.CompanyDetailsActivity;
@@ -64,6 +66,16 @@ public class AgentHomeTest extends A7Steps {
         Intent detail = shadowOf(brokers).getNextStartedActivity();
         assertEquals("MyAgentDetailActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("100001", ((com.bh.babyhouse.bean.AgentData) detail.getSerializableExtra("data")).getUser_id());
+    }
+
+    @Test
+    public void exchangeWaitsUntilTheCommissionHasLoaded() throws Exception {
+        Activity home = agentHome("13800000001");
+        AppRun.offline();
+        tap(home, R.id.tv_brokerage);
+        Activity brokerage = follow(home).get();
+        tap(brokerage, R.id.btn);
+        assertNull(shadowOf(brokerage).getNextStartedActivity());
     }
 
     @Test

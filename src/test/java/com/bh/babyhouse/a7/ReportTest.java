@@ -119,6 +119,12 @@ public class ReportTest extends A7Steps {
         Activity report = reportOf(fromAgentHome("13800000001", R.id.tv_client), 1);
         tap(report, R.id.tv_pay);
         assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
+        // backing out of the album leaves the add tile in the grid
+        GridView proofs = report.findViewById(R.id.gv_img_complete);
+        tap(proofs.getAdapter().getView(0, null, proofs).findViewById(R.id.add_img));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, proofs.getAdapter().getCount());
         pickProofs(report, R.id.gv_img_complete, "pay");
         AppRun.idleUntil(() -> uploads() == 1);
         AppRun.settle();

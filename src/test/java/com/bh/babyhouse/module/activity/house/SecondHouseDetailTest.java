@@ -1,6 +1,7 @@
 package com.bh.babyhouse.module.activity.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.fragment.app.FragmentActivity;
 
 
 import com.amap.api.services.core.LatLonPoint;
@@ -58,6 +61,23 @@ public class SecondHouseDetailTest {
     /** Index tab -> "精选二手房" first row (house 17). */
     private static SecondHouseDetailActivity openSecondHand() throws Exception {
         return AppRun.openFirstRow(SecondHouseFragment.class, SecondHouseDetailActivity.class);
+    }
+
+    @Test
+    public void buttonsThatNeedTheHouseWaitUntilItHasLoaded() throws Exception {
+        AppRun.signIn(server, "100002");
+        FragmentActivity main = (FragmentActivity) AppRun.launch().get();
+        AppRun.settle();
+        AppRun.offline();
+        AppRun.click(AppRun.row(AppRun.fragment(main, SecondHouseFragment.class).getView().findViewById(R.id.lv), 1));
+        SecondHouseDetailActivity detail = AppRun.next(main, SecondHouseDetailActivity.class);
+        AppRun.settle();
+        CheckBox collect = detail.findViewById(R.id.img_collect);
+        boolean followed = collect.isChecked();
+        AppRun.click(collect);
+        assertEquals(followed, collect.isChecked());
+        AppRun.click(detail.findViewById(R.id.tv_house_order));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     // A4.13
