@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a11;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.WebViewActivity;
-import com.bh.babyhouse.module.activity.mine.ChooseBankCardsActivity;
-import com.bh.babyhouse.module.activity.mine.DuiHuanScoreActivity;
-import com.bh.babyhouse.module.activity.mine.IdentifyActivity;
-import com.bh.babyhouse.module.activity.mine.ScoreActivity;
-import com.bh.babyhouse.module.activity.mine.TixianPswActivity;
 import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.After;

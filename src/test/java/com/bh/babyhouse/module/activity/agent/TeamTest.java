@@ -1,14 +1,14 @@
-package com.bh.babyhouse.a7;
+package com.bh.babyhouse.module.activity.agent;
 
-import static com.bh.babyhouse.a7.A7Steps.follow;
-import static com.bh.babyhouse.a7.A7Steps.me;
-import static com.bh.babyhouse.a7.A7Steps.page;
-import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.signIn;
-import static com.bh.babyhouse.a7.A7Steps.startedClass;
-import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.tapMeGrid;
-import static com.bh.babyhouse.a7.A7Steps.texts;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.follow;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.me;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.page;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.row;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.signIn;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.startedClass;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.tap;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.tapMeGrid;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A7.12-A7.15: team centre, my team, invite by QR and viewing records, all from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamTest extends A7Steps {
+public class TeamTest extends AgentSteps {
     private ActivityController<? extends Activity> teamCentre(String phone) throws Exception {
         signIn(phone);
-        Activity main = A7Steps.meTab();
+        Activity main = AgentSteps.meTab();
         TextView team = me(main).findViewById(R.id.tv_company);
         assertEquals("西湖战队", team.getText().toString());
         tap(team);
@@ -73,7 +73,7 @@ public class TeamTest extends A7Steps {
         tap(centre, R.id.btn);
         assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
         assertEquals("TixianPswActivity", startedClass(centre));
-        A7Steps.row(server, "users", "100003").put("extract_pwd", "654321"); // what that screen stores
+        AgentSteps.row(server, "users", "100003").put("extract_pwd", "654321"); // what that screen stores
         controller.pause().stop().restart().resume();
         AppRun.settle();
         tap(centre, R.id.btn);
@@ -82,7 +82,7 @@ public class TeamTest extends A7Steps {
 
     @Test
     public void teamCentreAsksUnverifiedUsersToVerify() throws Exception {
-        A7Steps.row(server, "users", "100001").put("is_real_auth", "0");
+        AgentSteps.row(server, "users", "100001").put("is_real_auth", "0");
         Activity centre = teamCentre("13800000001").get();
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("IdentifyActivity", startedClass(centre));
@@ -92,7 +92,7 @@ public class TeamTest extends A7Steps {
     @Test
     public void myTeamShowsTheTeamAndBothReferralLevels() throws Exception {
         signIn("13800000001");
-        Activity main = A7Steps.meTab();
+        Activity main = AgentSteps.meTab();
         tapMeGrid(main, 1);
         Activity group = follow(main).get();
         assertTrue(texts(group).containsAll(java.util.List.of("所属团队：西湖战队", "1")));
@@ -105,7 +105,7 @@ public class TeamTest extends A7Steps {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR logo scales the avatar, which the legacy bitmaps cannot
     public void inviteShowsLinkAndQrAndSavesAndCopies() throws Exception {
         signIn("13800000001");
-        Activity main = A7Steps.meTab();
+        Activity main = AgentSteps.meTab();
         tapMeGrid(main, 3);
         Activity invite = follow(main).get();
         String link = PreferencesHelper.find("share_url", "");
@@ -130,7 +130,7 @@ public class TeamTest extends A7Steps {
     /** Signs in as 李娜 and opens her viewing records from the Me tab. */
     private static Activity viewingRecords() throws Exception {
         signIn("13800000002");
-        Activity main = A7Steps.meTab();
+        Activity main = AgentSteps.meTab();
         tap(me(main).findViewById(R.id.tv_read_record));
         return follow(main).get();
     }

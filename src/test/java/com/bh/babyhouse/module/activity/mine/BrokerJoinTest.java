@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a6;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.agent.AgentIntoActivity;
 import com.bh.babyhouse.module.activity.agent.CompanysActivity;
 import com.bh.babyhouse.module.activity.base.AreaActivity;
-import com.bh.babyhouse.module.activity.mine.VillagesActivity;
 import com.bh.babyhouse.module.activity.pay.PayActivity;
 import com.bh.babyhouse.module.activity.pay.PayingActivity;
 

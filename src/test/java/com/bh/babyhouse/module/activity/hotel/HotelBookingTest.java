@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a5;
+package com.bh.babyhouse.module.activity.hotel;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -26,11 +26,6 @@ import com.bh.babyhouse.helper.PreferencesHelper;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.WebViewActivity;
 import com.bh.babyhouse.module.activity.base.HotelSearchActivity;
-import com.bh.babyhouse.module.activity.hotel.HotelDetialActivity;
-import com.bh.babyhouse.module.activity.hotel.HotelHouseDetailActivity;
-import com.bh.babyhouse.module.activity.hotel.HotelPayCompleteActivity;
-import com.bh.babyhouse.module.activity.hotel.ReserveRoomActivity;
-import com.bh.babyhouse.module.activity.hotel.SearchHotelctivity;
 import com.bh.babyhouse.module.activity.order.OrderManagerActivity;
 import com.bh.babyhouse.module.activity.pay.PayHotelActivity;
 import com.bh.babyhouse.weiget.BottomMenu;

@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a6;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +15,6 @@ import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelJoinActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelJoinDetailsActivity;
-import com.bh.babyhouse.module.activity.mine.IdentifyActivity;
-import com.bh.babyhouse.module.activity.mine.SettledActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,11 +1,11 @@
-package com.bh.babyhouse.a7;
+package com.bh.babyhouse.module.activity.agent;
 
-import static com.bh.babyhouse.a7.A7Steps.click;
-import static com.bh.babyhouse.a7.A7Steps.follow;
-import static com.bh.babyhouse.a7.A7Steps.page;
-import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.texts;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.click;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.follow;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.page;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.row;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.tap;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.bean.HouseDetails;
-import com.bh.babyhouse.module.activity.agent.BaobeiDetailActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A7.3-A7.6: the agent's clients, a report's progress, the agent's houses and reporting a client. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest extends A7Steps {
+public class ReportTest extends AgentSteps {
     /** Clients tab i, row of 李娜, its status button: the report screen. */
     private Activity reportOf(Activity clients, int tab) throws Exception {
         RecyclerView list = page(clients, tab).getView().findViewById(R.id.lv);
@@ -90,7 +89,7 @@ public class ReportTest extends A7Steps {
 
     @Test
     public void reportedClientGetsViewingProofsAndOnlyTheKeptOnesAreSent() throws Exception {
-        Map<String, Object> appointment = A7Steps.row(server, "appointment", "1");
+        Map<String, Object> appointment = AgentSteps.row(server, "appointment", "1");
         appointment.put("status", "2"); // reported (the report job is its own test)
         Activity report = reportOf(fromAgentHome("13800000001", R.id.tv_client), 0);
         assertTrue(texts(report).contains("带看"));
@@ -114,7 +113,7 @@ public class ReportTest extends A7Steps {
 
     @Test
     public void viewedClientDealNeedsProofsAndPrice() throws Exception {
-        Map<String, Object> appointment = A7Steps.row(server, "appointment", "1");
+        Map<String, Object> appointment = AgentSteps.row(server, "appointment", "1");
         appointment.put("status", "3");
         Activity report = reportOf(fromAgentHome("13800000001", R.id.tv_client), 1);
         tap(report, R.id.tv_pay);
@@ -163,7 +162,7 @@ public class ReportTest extends A7Steps {
 
         tap(baobei, R.id.tv_client_nickname);
         ShadowActivity.IntentForResult choose = shadowOf(baobei).getNextStartedActivityForResult();
-        Activity chooser = A7Steps.build(choose.intent).get();
+        Activity chooser = AgentSteps.build(choose.intent).get();
         ListView list = chooser.findViewById(R.id.lv);
         assertEquals("李娜", ((com.bh.babyhouse.bean.ClientData) list.getAdapter().getItem(0)).getCliente_name());
         list.performItemClick(null, 0, 0);
@@ -175,13 +174,13 @@ public class ReportTest extends A7Steps {
         tap(baobei, R.id.tv_time);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         tap(baobei, R.id.btn);
-        Map<String, Object> appointment = A7Steps.row(server, "appointment", "1");
+        Map<String, Object> appointment = AgentSteps.row(server, "appointment", "1");
         AppRun.idleUntil(() -> "2".equals(appointment.get("status")));
         AppRun.idleUntil(baobei::isFinishing);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
         // the broadcast reloads the houses: nobody is left to report on this one
-        AppRun.idleUntil(() -> A7Steps.shownRow(fresh, "1幢1单元3层").findViewById(R.id.tv_baobei).getVisibility() == View.GONE);
+        AppRun.idleUntil(() -> AgentSteps.shownRow(fresh, "1幢1单元3层").findViewById(R.id.tv_baobei).getVisibility() == View.GONE);
         List<String> shown = texts(resources);
         assertTrue(shown.toString(), shown.contains("1幢1单元3层"));
     }

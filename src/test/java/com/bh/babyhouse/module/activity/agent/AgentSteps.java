@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a7;
+package com.bh.babyhouse.module.activity.agent;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import apistub.ApiServer;
 
 /** What the A7 tests share: a fresh stand-in, sign in, the Me tab, following a started screen, finding rows. */
-abstract class A7Steps {
+abstract class AgentSteps {
     ApiServer server;
 
     @Before

@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a11;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
-import com.bh.babyhouse.module.activity.mine.AddBankCardActivity;
-import com.bh.babyhouse.module.activity.mine.BankCardsActivity;
-import com.bh.babyhouse.module.activity.mine.UserInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,11 +1,11 @@
-package com.bh.babyhouse.a7;
+package com.bh.babyhouse.module.activity.agent;
 
-import static com.bh.babyhouse.a7.A7Steps.follow;
-import static com.bh.babyhouse.a7.A7Steps.page;
-import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.startedClass;
-import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.texts;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.follow;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.page;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.row;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.startedClass;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.tap;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
-import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
-import com.bh.babyhouse.module.activity.agent.CompanyDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A7.1, A7.2, A7.7, A7.8: the broker and company home screens, commission and the company's brokers. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentHomeTest extends A7Steps {
+public class AgentHomeTest extends AgentSteps {
     @Test
     public void brokerHomeShowsTheAgentAndOpensItsJobs() throws Exception {
         Activity home = agentHome("13800000001");

@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a6;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import com.bh.babyhouse.AppRun;
 import com.bh.babyhouse.R;
 import com.bh.babyhouse.module.activity.agent.AgentDetailActivity;
 import com.bh.babyhouse.module.activity.agent.ContinutePayActivity;
-import com.bh.babyhouse.module.activity.mine.SettledActivity;
 import com.bh.babyhouse.module.activity.pay.PayActivity;
 import com.bh.babyhouse.module.activity.pay.PayingActivity;
 import com.bh.babyhouse.wxapi.WXPayEntryActivity;

@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a3;
+package com.bh.babyhouse.module.activity.house;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -25,10 +25,6 @@ import com.bh.babyhouse.module.activity.LocationActivity;
 import com.bh.babyhouse.module.activity.MainActivity;
 import com.bh.babyhouse.module.activity.base.AreaActivity;
 import com.bh.babyhouse.module.activity.base.HouseSearchActivity;
-import com.bh.babyhouse.module.activity.house.NewHouseActivity;
-import com.bh.babyhouse.module.activity.house.SecondHouseActivity;
-import com.bh.babyhouse.module.activity.house.SecondHouseDetailActivity;
-import com.bh.babyhouse.module.activity.house.VillageDetailActivity;
 import com.bh.babyhouse.module.fragment.main.IndexFragment;
 import com.bh.babyhouse.module.fragment.main.NewHouseFragment;
 import com.bh.babyhouse.module.fragment.main.SecondHouseFragment;

@@ -1,4 +1,4 @@
-package com.bh.babyhouse.a6;
+package com.bh.babyhouse.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +20,6 @@ import com.bh.babyhouse.module.activity.agent.AgentCompanyActivity;
 import com.bh.babyhouse.module.activity.developer.DeveloperJoinActivity;
 import com.bh.babyhouse.module.activity.hotel.HotelJoinActivity;
 import com.bh.babyhouse.module.activity.base.MapChooseActivity;
-import com.bh.babyhouse.module.activity.mine.SettledActivity;
-import com.bh.babyhouse.module.activity.mine.VillagesActivity;
 import com.bh.babyhouse.module.activity.pay.PayActivity;
 import com.bh.babyhouse.module.activity.pay.PayingActivity;
 

@@ -1,12 +1,12 @@
-package com.bh.babyhouse.a7;
+package com.bh.babyhouse.module.activity.agent;
 
-import static com.bh.babyhouse.a7.A7Steps.follow;
-import static com.bh.babyhouse.a7.A7Steps.page;
-import static com.bh.babyhouse.a7.A7Steps.row;
-import static com.bh.babyhouse.a7.A7Steps.signIn;
-import static com.bh.babyhouse.a7.A7Steps.startedClass;
-import static com.bh.babyhouse.a7.A7Steps.tap;
-import static com.bh.babyhouse.a7.A7Steps.texts;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.follow;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.page;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.row;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.signIn;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.startedClass;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.tap;
+import static com.bh.babyhouse.module.activity.agent.AgentSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,18 +32,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A7.9-A7.11: a client's agents, an agent's page and choosing an agent for a viewing. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentListTest extends A7Steps {
+public class AgentListTest extends AgentSteps {
     /** The client's agents, opened from the Me tab. */
     private Activity myAgents() throws Exception {
         signIn("13800000002");
-        Activity main = A7Steps.meTab();
-        tap(A7Steps.me(main).findViewById(R.id.tv_agent));
+        Activity main = AgentSteps.meTab();
+        tap(AgentSteps.me(main).findViewById(R.id.tv_agent));
         return follow(main).get();
     }
 
     @Test
     public void myAgentsListThemAndCallAfterConfirming() throws Exception {
-        A7Steps.row(server, "broker_people_join", "2").put("external_number", "");
+        AgentSteps.row(server, "broker_people_join", "2").put("external_number", "");
         Activity agents = myAgents();
         RecyclerView rv = agents.findViewById(R.id.rv);
         tap(row(rv, "王磊").findViewById(R.id.img_phone));
@@ -78,7 +78,7 @@ public class AgentListTest extends A7Steps {
         tap(order, R.id.tv_agent);
         ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
         assertEquals(1001, pick.requestCode);
-        Activity agents = A7Steps.build(pick.intent).get();
+        Activity agents = AgentSteps.build(pick.intent).get();
         tap(row(agents.findViewById(R.id.rv), "张强"));
         assertTrue(agents.isFinishing());
         shadowOf(order).receiveResult(pick.intent, shadowOf(agents).getResultCode(), shadowOf(agents).getResultIntent());
