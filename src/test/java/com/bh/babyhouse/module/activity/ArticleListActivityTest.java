@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apistub.ApiServer;
 
-/** A2.19: the news flipper of the Index tab opens the article list; a row opens the article. */
+/** The news flipper of the Index tab opens the article list; a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListActivityTest {
     private ApiServer server;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7.1, A7.2, A7.7, A7.8: the broker and company home screens, commission and the company's brokers. */
+/** The broker and company home screens, commission and the company's brokers. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentHomeTest extends AgentSteps {
     @Test
@@ -55,7 +55,7 @@ public class AgentHomeTest extends AgentSteps {
         tap(home, R.id.tv_renew);
         assertEquals("brokerage_company", shadowOf(home).getNextStartedActivity().getStringExtra("renew_type"));
 
-        // A7.8: the company's brokers; a row opens the broker with the chat target set
+        // the company's brokers; a row opens the broker with the chat target set
         tap(home, R.id.tv_agent);
         Activity brokers = follow(home).get();
         RecyclerView rv = brokers.findViewById(R.id.rv);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7.9-A7.11: a client's agents, an agent's page and choosing an agent for a viewing. */
+/** A client's agents, an agent's page and choosing an agent for a viewing. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentListTest extends AgentSteps {
     /** The client's agents, opened from the Me tab. */

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
 
-/** What the A7 tests share: a fresh stand-in, sign in, the Me tab, following a started screen, finding rows. */
+/** What the agent tests share: a fresh stand-in, sign in, the Me tab, following a started screen, finding rows. */
 abstract class AgentSteps {
     ApiServer server;
 

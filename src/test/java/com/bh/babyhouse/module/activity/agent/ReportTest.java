@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7.3-A7.6: the agent's clients, a report's progress, the agent's houses and reporting a client. */
+/** The agent's clients, a report's progress, the agent's houses and reporting a client. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AgentSteps {
     /** Clients tab i, row of 李娜, its status button: the report screen. */

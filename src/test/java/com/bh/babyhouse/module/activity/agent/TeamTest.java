@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7.12-A7.15: team centre, my team, invite by QR and viewing records, all from the Me tab. */
+/** Team centre, my team, invite by QR and viewing records, all from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends AgentSteps {
     private ActivityController<? extends Activity> teamCentre(String phone) throws Exception {

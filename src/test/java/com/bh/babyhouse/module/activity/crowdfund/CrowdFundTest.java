@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
-/** Group-buys (A8): browse, detail, join, originate (project, earnest money, audit) and my group-buys. */
+/** Group-buys: browse, detail, join, originate (project, earnest money, audit) and my group-buys. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdFundTest {
     private ApiServer server;

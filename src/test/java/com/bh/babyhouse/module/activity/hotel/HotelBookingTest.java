@@ -48,7 +48,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** Area A5: business districts ("hotels") and their rooms from the Hotel tab: detail, favourite, reservation,
+/** Business districts ("hotels") and their rooms from the Hotel tab: detail, favourite, reservation,
  * payment (unpaid here) and its result, the hotel search and the hotel keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {

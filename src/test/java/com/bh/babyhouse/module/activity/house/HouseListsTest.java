@@ -48,7 +48,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** Area A3: the house search lists and their filters, the featured lists of the Index tab, the city picker, the
+/** The house search lists and their filters, the featured lists of the Index tab, the city picker, the
  * house keyword search and the location screen, each reached from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListsTest {
@@ -107,7 +107,7 @@ public class HouseListsTest {
         throw new AssertionError("no option " + option);
     }
 
-    /** A tap on the row opens the estate's detail (VillageDetailActivity, area A4) by its id. */
+    /** A tap on the row opens the estate's detail (VillageDetailActivity) by its id. */
     private static void assertOpensEstate(Activity screen, View row, String estateId) {
         row.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();

@@ -51,7 +51,7 @@ import apistub.ApiServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import io.rong.imkit.activity.ConversationActivity;
 
-/** New houses (area A4): an estate from the Index tab, its buildings, a unit's houses and what a house offers. */
+/** New houses: an estate from the Index tab, its buildings, a unit's houses and what a house offers. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
     private ApiServer server;
@@ -120,7 +120,6 @@ public class NewHouseDetailTest {
         }
     }
 
-    // A4.1
     @Test
     public void estateShowsItsDetailsLabelsPicturesAndBuildings() throws Exception {
         VillageDetailActivity estate = openEstate();
@@ -133,7 +132,6 @@ public class NewHouseDetailTest {
         assertEquals(2, ((RecyclerView) estate.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
-    // A4.2, A4.4
     @Test
     public void buildingShowsItsUnitsAndAUnitItsHouses() throws Exception {
         HouseFragment unit = openHouse();
@@ -158,7 +156,7 @@ public class NewHouseDetailTest {
         assertEquals("1", PreferencesHelper.find("dong_id", ""));
     }
 
-    // A4.4: the next house shows the comments, agents and pictures of its own answer, none where it has none
+    // the next house shows the comments, agents and pictures of its own answer, none where it has none
     @Test
     public void nextHouseShowsNoneOfTheLastHousesCommentsAgentsOrPictures() throws Exception {
         View page = openHouse().getView();
@@ -171,7 +169,7 @@ public class NewHouseDetailTest {
         assertEquals(0, ((BGABanner) page.findViewById(R.id.vp_advert)).getItemCount());
     }
 
-    // A4.2: a building the server does not know closes with its message
+    // a building the server does not know closes with its message
     @Test
     public void unknownBuildingClosesWithTheServerMessage() throws Exception {
         MainActivity main = (MainActivity) AppRun.launch().get();
@@ -184,7 +182,6 @@ public class NewHouseDetailTest {
         assertEquals("楼栋不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    // A4.3
     @Test
     public void shareOpensTheShareSheet() throws Exception {
         HouseFragment unit = openHouse();
@@ -195,7 +192,6 @@ public class NewHouseDetailTest {
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    // A4.5
     @Test
     public void favouriteIsStoredAndCancelled() throws Exception {
         AppRun.signIn(server, "100002");
@@ -210,7 +206,7 @@ public class NewHouseDetailTest {
                 .noneMatch(f -> "1".equals(f.get("type")) && "1".equals(f.get("gid"))));
     }
 
-    // A4.5: only a signed-in user can follow
+    // only a signed-in user can follow
     @Test
     public void favouriteWithoutSignInShowsTheRefusal() throws Exception {
         HouseFragment unit = openHouse();
@@ -220,7 +216,6 @@ public class NewHouseDetailTest {
         assertEquals(follows, server.table("preoccupazioni").size());
     }
 
-    // A4.6
     @Test
     public void agentRowOpensTheAgentMessageOpensAChatPhoneDials() throws Exception {
         HouseFragment unit = openHouse();
@@ -242,7 +237,6 @@ public class NewHouseDetailTest {
         assertEquals("tel:A0001", dial.getDataString());
     }
 
-    // A4.7
     @Test
     public void commentIsStoredAndShownOnTheHouse() throws Exception {
         AppRun.signIn(server, "100002");
@@ -262,7 +256,6 @@ public class NewHouseDetailTest {
         assertTrue(texts(unit.getView()).contains("楼层合适，视野开阔"));
     }
 
-    // A4.8
     @Test
     public void allCommentsListsTheHouseComments() throws Exception {
         HouseFragment unit = openHouse();
@@ -274,7 +267,6 @@ public class NewHouseDetailTest {
         assertEquals("户型很好，采光不错。", text(AppRun.row(rv, 2), R.id.tv_content));
     }
 
-    // A4.9
     @Test
     public void bookingIsStoredWithTheChosenAgentAndTime() throws Exception {
         AppRun.signIn(server, "100002");
@@ -307,7 +299,7 @@ public class NewHouseDetailTest {
                 stored.get("broker_people_uid")));
     }
 
-    // A4.9: without a paid deposit, and each missing field of the form in turn
+    // without a paid deposit, and each missing field of the form in turn
     @Test
     public void bookingNeedsADepositAndEveryField() throws Exception {
         HouseFragment unit = openHouse();
@@ -330,7 +322,6 @@ public class NewHouseDetailTest {
         assertEquals(2, server.table("appointment").size());
     }
 
-    // A4.10, A4.11, A4.12, A4.14
     @Test
     public void houseOpensDepositMoreDetailsMapAndPictures() throws Exception {
         HouseFragment unit = openHouse();

@@ -43,7 +43,7 @@ import java.util.Map;
 import apistub.ApiServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Second-hand houses (area A4): the detail from the Index tab, its pictures and video, and the map point picker. */
+/** Second-hand houses: the detail from the Index tab, its pictures and video, and the map point picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHouseDetailTest {
     private ApiServer server;
@@ -80,7 +80,6 @@ public class SecondHouseDetailTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    // A4.13
     @Test
     public void secondHandDetailShowsTheHouseAndItsFollow() throws Exception {
         AppRun.signIn(server, "100002");
@@ -103,7 +102,6 @@ public class SecondHouseDetailTest {
         AppRun.next(detail, MoreHouseDetailsActivity.class);
     }
 
-    // A4.13 (pictures), A4.15
     @Test
     public void bannerPreviewsPicturesAndPlaysTheVideo() throws Exception {
         for (Map<String, Object> h : server.table("house")) {
@@ -128,7 +126,7 @@ public class SecondHouseDetailTest {
         assertTrue(video.isFinishing());
     }
 
-    // A4.16: no location device and no place search here; the place comes back as the map screen hands it
+    // no location device and no place search here; the place comes back as the map screen hands it
     @Test
     public void mapChooserReturnsThePickedPlace() throws Exception {
         AppRun.signIn(server, "100004");

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A2.1-A2.6: sign-in, registration, password reset, WeChat and QQ sign-in, browsing without sign-in. */
+/** Sign-in, registration, password reset, WeChat and QQ sign-in, browsing without sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ApiServer server;

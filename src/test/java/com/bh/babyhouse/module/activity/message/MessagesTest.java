@@ -48,7 +48,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imlib.model.Conversation;
 
-/** A13: notices, the IM connection and set-up, chat from a house, and the folded system conversations. */
+/** Notices, the IM connection and set-up, chat from a house, and the folded system conversations. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private ApiServer server;

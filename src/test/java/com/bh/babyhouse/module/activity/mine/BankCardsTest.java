@@ -24,7 +24,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A11.4, A11.5: the card list (Me tab, user info, 银行卡), adding, editing and deleting cards. */
+/** The card list (Me tab, user info, 银行卡), adding, editing and deleting cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsTest {
     private ApiServer server;

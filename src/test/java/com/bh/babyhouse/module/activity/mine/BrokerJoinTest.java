@@ -34,7 +34,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A6.2, A6.4, A6.5: a broker applies from the Me tab, picking the company and the estate from their lists. */
+/** A broker applies from the Me tab, picking the company and the estate from their lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerJoinTest {
     private ApiServer server;

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A13: the favourites screen and its three tabs: list, open, remove. */
+/** The favourites screen and its three tabs: list, open, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcernTest {
     private ApiServer server;

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A2.17: the real-name check, opened from the Me tab's grid. */
+/** The real-name check, opened from the Me tab's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentifyActivityTest {
     private ApiServer server;

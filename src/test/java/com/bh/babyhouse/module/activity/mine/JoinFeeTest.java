@@ -29,7 +29,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A6.8, A6.9, A6.11, A6.12: the join order, its fee (Alipay answers unpaid, no WeChat app here), renewal. */
+/** The join order, its fee (Alipay answers unpaid, no WeChat app here), renewal. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFeeTest {
     private ApiServer server;

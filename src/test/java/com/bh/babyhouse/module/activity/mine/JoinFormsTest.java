@@ -36,7 +36,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A6.3, A6.6, A6.7: the company, hotel and developer forms of the join hub upload, check and post. */
+/** The company, hotel and developer forms of the join hub upload, check and post. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinFormsTest {
     private ApiServer server;

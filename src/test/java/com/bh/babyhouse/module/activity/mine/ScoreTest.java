@@ -34,7 +34,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A11.1-A11.3: the points screen from the Me tab, its detail tabs, and exchanging points to a chosen card. */
+/** The points screen from the Me tab, its detail tabs, and exchanging points to a chosen card. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
     private ApiServer server;
@@ -96,7 +96,7 @@ public class ScoreTest {
         AppRun.tap(score.get(), R.id.btn_duihuan);
         assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
         AppRun.startedIntent(TixianPswActivity.class.getName());
-        // the password screen (A2) stores one; back on the points screen the exchange opens
+        // the password screen stores one; back on the points screen the exchange opens
         for (Map<String, Object> u : server.table("users")) if ("100003".equals(u.get("id"))) u.put("extract_pwd", "654321");
         score.pause().resume();
         AppRun.settle();

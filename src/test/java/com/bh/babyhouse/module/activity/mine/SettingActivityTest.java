@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 
 import apistub.ApiServer;
 
-/** A2.7 settings, A2.8 agreements, A2.18 the in-app browser, A2.20 the app update. */
+/** Settings, agreements, the in-app browser, the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private ApiServer server;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
-/** A6.1 and A6.10: the Me tab's "join" cell opens the hub, whose tiles route by the application's status. */
+/** The Me tab's "join" cell opens the hub, whose tiles route by the application's status. */
 @RunWith(RobolectricTestRunner.class)
 public class SettledTest {
     private ApiServer server;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A2.9-A2.16: the profile and what it edits (avatar, nickname, sex, passwords, phone, address). */
+/** The profile and what it edits (avatar, nickname, sex, passwords, phone, address). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private ApiServer server;

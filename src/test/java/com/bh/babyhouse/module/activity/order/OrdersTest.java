@@ -39,7 +39,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A10: the hotel orders of the Me tab, their detail, cancelling, paying again and the verification code. */
+/** The hotel orders of the Me tab, their detail, cancelling, paying again and the verification code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private ApiServer server;

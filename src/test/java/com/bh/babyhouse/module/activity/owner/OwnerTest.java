@@ -45,7 +45,7 @@ import java.util.Map;
 
 import apistub.ApiServer;
 
-/** A12: the owner centre, selling and publishing a house, the owner's house detail and confirming its deal. */
+/** The owner centre, selling and publishing a house, the owner's house detail and confirming its deal. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerTest {
     private ApiServer server;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
-/** Deposits and trades (A9): my deposits and trades, their details, paying a deposit, the payment proof. */
+/** Deposits and trades: my deposits and trades, their details, paying a deposit, the payment proof. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     private ApiServer server;

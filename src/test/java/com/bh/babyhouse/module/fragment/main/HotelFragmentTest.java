@@ -35,7 +35,7 @@ import java.util.Map;
 import apistub.ApiServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** The Hotel tab (A1.7-A1.9): the districts of the city, changing the city, and search. */
+/** The Hotel tab: the districts of the city, changing the city, and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelFragmentTest {
     private ApiServer server;

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import apistub.ApiServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** The Index tab (A1.2-A1.6): city, header, icon grid, search and the featured house lists. */
+/** The Index tab: city, header, icon grid, search and the featured house lists. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
     private ApiServer server;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** The Me tab (A1.12-A1.15): sign-in, the profile, the function grid with the join routing, orders and links. */
+/** The Me tab: sign-in, the profile, the function grid with the join routing, orders and links. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
     private ApiServer server;

@@ -27,7 +27,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imlib.model.Conversation;
 
-/** The Message tab (A1.10-A1.11): notice counts, reading them, and the chat list. */
+/** The Message tab: notice counts, reading them, and the chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
     private ApiServer server;
