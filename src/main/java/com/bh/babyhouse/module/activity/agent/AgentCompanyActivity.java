@@ -327,6 +327,9 @@ public class AgentCompanyActivity extends CommonActivity {
             ReqUtil.api_upload_agent_company(data, new HttpCallBack<OrderData>() {
                 @Override
                 public void success(OrderData result) {
+                    if (result == null) {
+                        return;
+                    }
                     // The type tells the payment screen that this order is a company application.
                     result.setType("brokerage_company");
                     data.setOrder_sn(result.getOrder_sn());
