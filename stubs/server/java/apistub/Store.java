@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 final class Store {
@@ -61,8 +62,9 @@ final class Store {
         }
     }
 
+    /** A table's rows; tests read them on their own thread while the server writes, so reading never throws. */
     synchronized List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
     synchronized Collection<String> tableNames() {
