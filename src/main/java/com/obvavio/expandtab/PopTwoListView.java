@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 public class PopTwoListView {
 	private PopupWindow popupWindow;
 	private Context sContext;
-	private static PopTwoListView instance;
 	private final OnListCkickListence mListener;
 	private String showName,selectName;
 	private Boolean showShadow = true;

@@ -343,6 +343,7 @@ public class DeveloperJoinActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or capture changes nothing.
         if (resultCode == RESULT_CANCELED) return;
+        if (imagePaths == null) imagePaths = new ArrayList<>();
         //处理各种请求code
         switch (requestCode) {
             case 1101://营业执照相册 返回
@@ -390,7 +391,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "6");
                 break;
             case 1111://营业执照拍照 返回
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 // A camera result brings no Intent extras, so the photo is read from filePhoto. If
                 // imagePaths already has entries, the first is removed and the photo appended.
                 // With a one-item list the photo therefore becomes item 0, which is shown and
@@ -410,7 +410,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "1");
                 break;
             case 1112://土地使用证拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -424,7 +423,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "2");
                 break;
             case 1113://建设用地规划许可证拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -438,7 +436,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "3");
                 break;
             case 1114://建设工程规划许可证拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -452,7 +449,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "4");
                 break;
             case 1115://建设工程施工许可证拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -466,7 +462,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "5");
                 break;
             case 1116://商品房预售许可证拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
@@ -480,7 +475,6 @@ public class DeveloperJoinActivity extends CommonActivity {
                 uploadHeader(imagePaths, "6");
                 break;
             case 1211://头像拍照
-                if (imagePaths == null) imagePaths = new ArrayList<>();
                 if (filePhoto != null && filePhoto.exists()) {
                     if (imagePaths.size() >= 1) {
                         imagePaths.remove(0);
