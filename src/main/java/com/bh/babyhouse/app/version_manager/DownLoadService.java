@@ -126,7 +126,7 @@ public class DownLoadService extends Service {
             // 判断SD卡是否挂载
             String storageState = Environment.getExternalStorageState();
             if (storageState.equals(Environment.MEDIA_MOUNTED)) {
-                savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Update/";
+                savePath = getExternalFilesDir(null).getAbsolutePath() + "/Update/";
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdirs();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -107,6 +108,10 @@ public class SettingActivityTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         // the device's storage holds the download
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a file that another app left in shared storage under the package's name is not installed
+        File planted = new File(Environment.getExternalStorageDirectory(), "Update/BHApp_1.0.2.apk");
+        planted.getParentFile().mkdirs();
+        Files.write(planted.toPath(), new byte[]{1, 2, 3});
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
         AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
