@@ -27,6 +27,10 @@ public class Tencent {
         return false;
     }
 
+    /** Ends the QQ session; nobody is signed in here, so there is none to end. */
+    public void logout(Context context) {
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, "QQ未登录", "QQ is not available, not signed in"));
         return ERROR_QQ_NOT_AVAILABLE;

@@ -326,10 +326,12 @@ public class LoginActivity extends CommonActivity {
      * qq登录
      */
     private void loginByQQ() {
-        // When the QQ session is already valid, tapping the button does nothing.
-        if (!BaseApp.mTencent.isSessionValid()) {
-            BaseApp.mTencent.login(this, "all", mListener);
+        // A still-valid QQ session is ended first, so that login runs and hands the open id to
+        // mListener.
+        if (BaseApp.mTencent.isSessionValid()) {
+            BaseApp.mTencent.logout(this);
         }
+        BaseApp.mTencent.login(this, "all", mListener);
     }
 
     /**
