@@ -8,6 +8,7 @@ import com.bh.babyhouse.http.BaseApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载（Universal-Image-Loader，BaseApp 中初始化）。地址可以是完整地址、"file://" 本地路径，
@@ -85,9 +86,9 @@ public class ImageHelper {
     }
 
     /**
-     * 同步加载，加载失败时返回 null
+     * 异步加载，加载成功后在调用线程回调 listener
      */
-    public Bitmap loadImageSync(String url, ImageSize targetSize) {
-        return ImageLoader.getInstance().loadImageSync(uri(url), targetSize, mImageOptions);
+    public void loadImage(String url, ImageSize targetSize, ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(uri(url), targetSize, mImageOptions, listener);
     }
 }

@@ -26,6 +26,7 @@ import com.bh.babyhouse.utils.SystemUtils;
 import com.bh.babyhouse.utils.TextManager;
 import com.google.zxing.encoding.EncodingHandler;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 /**
@@ -83,14 +84,23 @@ public class InviteActivity extends CommonActivity {
                     user = result;
                 }
                 if (!TextUtils.isEmpty(user_link)){
-                    //头像
-                    Bitmap mBitmap = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(user.getAvatars()),new ImageSize(100,100));
+                    // The code shows without the avatar first. The avatar loads off the UI thread,
+                    // and the code is then built again with it.
                     //通过zxing获取到生成二维码的bitmap
                     bitmap = EncodingHandler.createQRCode(user_link,
-                            AppUtil.dp2px(380), AppUtil.dp2px(380), 80, 80, mBitmap);
+                            AppUtil.dp2px(380), AppUtil.dp2px(380), 80, 80, null);
 
                     //直接设置bitmap显示
                     imgScode.setImageBitmap(bitmap);
+                    //头像
+                    ImageHelper.getInstance().loadImage(BaseApi.getImageService(user.getAvatars()), new ImageSize(100, 100), new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap mBitmap) {
+                            bitmap = EncodingHandler.createQRCode(user_link,
+                                    AppUtil.dp2px(380), AppUtil.dp2px(380), 80, 80, mBitmap);
+                            imgScode.setImageBitmap(bitmap);
+                        }
+                    });
                 }
             }
 

@@ -22,6 +22,7 @@ import com.bh.babyhouse.utils.GsonUtil;
 import com.bh.babyhouse.utils.TextManager;
 import com.google.zxing.encoding.EncodingHandler;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the QR code a staff member scans to verify a paid order, with the order number printed
@@ -70,16 +71,24 @@ public class HexiaoActivity extends CommonActivity
             // The images field holds a JSON string array; the first entry becomes the QR logo.
             String[] imgjson = GsonUtil.parseGson(data.getImages(), String[].class);
 
-            // The QR code is built whether or not an image is listed; with none, it has no logo.
-            Bitmap bmp = null;
+            // The QR code is built whether or not an image is listed. It has no logo until the
+            // logo has loaded off the UI thread, and is then built again with it.
+            //生成二维码图片
+            bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,null);
+            imgScode.setImageBitmap(bitmap);
             if (imgjson != null && imgjson.length > 0)
             {
                 //设置logo
-                bmp = ImageHelper.getInstance().loadImageSync(BaseApi.getImageService(imgjson[0]), new ImageSize(80, 80));
+                ImageHelper.getInstance().loadImage(BaseApi.getImageService(imgjson[0]), new ImageSize(80, 80), new SimpleImageLoadingListener()
+                {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bmp)
+                    {
+                        bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,bmp);
+                        imgScode.setImageBitmap(bitmap);
+                    }
+                });
             }
-            //生成二维码图片
-            bitmap = EncodingHandler.createQRCode(data.getOrder_sn(),AppUtil.dp2px(201),AppUtil.dp2px(201),80,80,bmp);
-            imgScode.setImageBitmap(bitmap);
 
             TextManager.setText(tvOrderNum, "订单编号："+data.getOrder_sn());
 
