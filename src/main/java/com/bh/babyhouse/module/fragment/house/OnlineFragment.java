@@ -76,8 +76,8 @@ public class OnlineFragment extends CommonFragment {
                     return;
                 }
 
-                // Page 1 replaces the list and later pages append to it. An empty page leaves the
-                // list and the screen unchanged.
+                // Page 1 replaces the list and later pages append to it. An empty later page leaves
+                // the list unchanged; an empty page 1 empties it.
                 if(page==1) {
                     houses1.clear();
                 }
@@ -85,8 +85,8 @@ public class OnlineFragment extends CommonFragment {
 
                 if(data!=null && data.size()>0) {
                     houses1.addAll(data);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
