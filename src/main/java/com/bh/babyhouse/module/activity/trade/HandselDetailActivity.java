@@ -127,6 +127,12 @@ public class HandselDetailActivity extends CommonActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     private void loadData(String id) {
         ReqUtil.api_get_handsel_detail(id, new HttpCallBack<HandselDetails>() {
             @Override

@@ -129,6 +129,12 @@ public class TradeDetailActivity extends CommonActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     private void loadData(String id) {
         ReqUtil.api_get_trade_detail(id, new HttpCallBack<TradeDetails>() {
             @Override

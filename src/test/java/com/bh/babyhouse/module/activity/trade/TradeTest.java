@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -162,6 +163,16 @@ public class TradeTest {
         AppRun.click(detail.findViewById(R.id.tv_cancel_complete));
         AppRun.idleUntil(() -> "退款申请已提交".equals(AppRun.toast()));
         assertEquals("1", row(server.table("orders"), "1").get("refund_status"));
+    }
+
+    @Test
+    public void leavingADepositOrTradeDetailReleasesItsCloseReceiver() throws Exception {
+        AppRun.click(firstDeposit());
+        Robolectric.buildActivity(HandselDetailActivity.class, AppRun.nextIntent(HandselDetailActivity.class)).setup().pause().stop().destroy();
+        AppRun.click(firstSecondHandTrade());
+        Robolectric.buildActivity(TradeDetailActivity.class, AppRun.nextIntent(TradeDetailActivity.class)).setup().pause().stop().destroy();
+        AppRun.settle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("close_trans")));
     }
 
     @Test
